@@ -1,0 +1,40 @@
+package com.sysarel.yizhisport.main.mine;
+
+import com.google.gson.Gson;
+import com.sysarel.yizhisport.utils.Tool;
+
+import io.reactivex.disposables.Disposable;
+
+import org.json.JSONObject;
+
+class MinePresenter {
+
+    private MineModel model = new MineModel();
+    private MineView view;
+
+    MinePresenter(MineView view) {
+        this.view = view;
+    }
+
+    Disposable presentCustomerInfo() {
+        return model.selectCustomerInfo()
+                .subscribe(s -> {
+                    JSONObject jsonObject = new JSONObject(s);
+                    // A missing code reads as -1. Only 0 delivers the profile and 2 reports an
+                    // expired token. Any other code calls no view method.
+                    int code = jsonObject.optInt("code", -1);
+                    if (code == 0) {
+                        JSONObject dataJson = jsonObject.optJSONObject("data");
+                        Gson gson = new Gson();
+                        MyInfoBean bean = gson.fromJson(dataJson.toString(), MyInfoBean.class);
+                        view.onShowMyInfo(bean);
+                    } else if (code == 2) {
+                        view.onTokenInvalid();
+                    }
+                }, throwable -> {
+                    // Network failures and exceptions thrown while parsing above both end here.
+                    Tool.toast(throwable);
+                    view.onFailure();
+                });
+    }
+}

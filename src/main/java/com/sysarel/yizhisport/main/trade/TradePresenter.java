@@ -1,0 +1,77 @@
+package com.sysarel.yizhisport.main.trade;
+
+import com.google.gson.Gson;
+import com.sysarel.yizhisport.main.exchange.TradeBean;
+import com.sysarel.yizhisport.utils.Tool;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the raw JSON replies and routes them to the view. Code 0 means success and 2 goes to
+ * onTokenInvalid. Anything else, including a missing code (read as -1), toasts msg and reports
+ * failure.
+ */
+class TradePresenter {
+    private TradeView view;
+    private TradeModel model;
+
+    TradePresenter(TradeView view) {
+        this.view = view;
+        model = new TradeModel();
+    }
+    /**
+     * The callbacks touch the view, so the caller should keep the returned Disposable and dispose
+     * it when the view goes away.
+     */
+    Disposable presentTradeList(int current, int option, String code) {
+        return model.getTradeList(current, option, code).subscribe(response -> {
+            JSONObject jsonObject = new JSONObject(response);
+            int code0 = jsonObject.optInt("code", -1);
+            if (code0 == 0) {
+                JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+                List<TradeBean> list = new ArrayList<>();
+                // A missing data object still calls onShowRecordList, with an empty list.
+                if (jsonObject2 != null) {
+                    JSONArray jsonArray = jsonObject2.optJSONArray("records");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.optJSONObject(i);
+                        TradeBean bean = new Gson().fromJson(object.toString(), TradeBean.class);
+                        list.add(bean);
+                    }
+                }
+                view.onShowRecordList(list);
+            } else if (code0 == 2) {
+                view.onTokenInvalid();
+            } else {
+                Tool.toast(jsonObject.optString("msg"));
+                view.onFailure();
+            }
+        }, throwable -> {
+            view.onFailure();
+            Tool.toast(throwable);
+        });
+    }
+    Disposable presentCancelTrade(String id) {
+        return model.cancelMyTrade(id).subscribe(response -> {
+            JSONObject jsonObject = new JSONObject(response);
+            int code0 = jsonObject.optInt("code", -1);
+            if (code0 == 0) {
+                view.onCancelTradeSuccess();
+            } else if (code0 == 2) {
+                view.onTokenInvalid();
+            } else {
+                Tool.toast(jsonObject.optString("msg"));
+                view.onFailure();
+            }
+        }, throwable -> {
+            Tool.toast(throwable);
+            view.onFailure();
+        });
+    }
+}

@@ -1,0 +1,104 @@
+package com.sysarel.yizhisport.user.address;
+
+import com.google.gson.Gson;
+import com.sysarel.yizhisport.utils.Tool;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Only one of view and createView is set, depending on the constructor. presentCreateAddress needs
+ * the CreateAddressView one; the other two methods need the AddressView one.
+ */
+class AddressPresenter {
+
+    private AddressModel model;
+    private AddressView view;
+    private CreateAddressView createView;
+
+    AddressPresenter(AddressView view) {
+        this.view = view;
+        model = new AddressModel();
+    }
+
+    AddressPresenter(CreateAddressView view){
+        this.createView = view;
+        model = new AddressModel();
+    }
+
+    Disposable presentCreateAddress(String addressId, String recipient,
+                                    String phone, String area, String details, int isDefaultAddress){
+        return model.createAddress(addressId, recipient, phone, area, details, isDefaultAddress)
+                .subscribe(s -> {
+                    // A body that is not JSON throws here, and RxJava routes that to the error
+                    // handler.
+                    JSONObject object = new JSONObject(s);
+                    // code 0 means success and 2 means the token is invalid. Anything else,
+                    // including a missing code (-1), shows msg as a failure.
+                    int code = object.optInt("code", -1);
+                    if (code == 0){
+                        createView.onCreateAddressSuccess();
+                    } else if (code == 2){
+                        createView.onTokenInvalid();
+                    } else {
+                        Tool.toast(object.optString("msg"));
+                        createView.onFailure();
+                    }
+                }, throwable -> {
+                    createView.onFailure();
+                    Tool.toast(throwable);
+                });
+    }
+
+    Disposable presentAddress(){
+        return model.selectAddress().subscribe(s -> {
+            JSONObject object = new JSONObject(s);
+            int code = object.optInt("code", -1);
+            if (code == 0){
+                JSONArray array = object.optJSONArray("data");
+                List<AddressBean> list = new ArrayList<>();
+                // A missing "data" array yields an empty list, not a failure.
+                if (array != null){
+                    for (int i = 0; i< array.length(); i++){
+                        JSONObject ob = array.optJSONObject(i);
+                        // Each item is converted separately; keys not in AddressBean are ignored.
+                        AddressBean bean = new Gson().fromJson(ob.toString(), AddressBean.class);
+                        list.add(bean);
+                    }
+                }
+                view.onAddressSuccess(list);
+            } else if (code == 2){
+                view.onTokenInvalid();
+            } else {
+                Tool.toast(object.optString("msg"));
+                view.onFailure();
+            }
+        }, throwable -> {
+            view.onFailure();
+            Tool.toast(throwable);
+        });
+    }
+
+    Disposable presentDeleteAddress(String addressId){
+        return model.deleteAddress(addressId).subscribe(s -> {
+            JSONObject object = new JSONObject(s);
+            int code = object.optInt("code", -1);
+            if (code == 0){
+                view.onDeleteSuccess();
+            } else if (code == 2){
+                view.onTokenInvalid();
+            } else {
+                Tool.toast(object.optString("msg"));
+                view.onFailure();
+            }
+        }, throwable -> {
+            Tool.toast(throwable);
+            view.onFailure();
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.sysarel.yizhisport.user.identity;
+
+import com.google.gson.Gson;
+import com.sysarel.yizhisport.http.RetrofitProvider;
+import com.sysarel.yizhisport.utils.Hawk;
+import com.sysarel.yizhisport.utils.Tool;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.json.JSONObject;
+
+class IdentityPresenter {
+
+    private IdentityView view;
+
+    public IdentityPresenter(IdentityView view) {
+        this.view = view;
+    }
+
+    /**
+     * Disposing the returned value cancels the request. Callbacks run on the main thread.
+     */
+    Disposable present() {
+        return RetrofitProvider.getInstance().create().selectIdentity(Hawk.getToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> {
+                JSONObject jsonObject = new JSONObject(result);
+                // A missing or non-numeric code becomes -1 and takes the failure branch.
+                int code = jsonObject.optInt("code", -1);
+                if (code == 0) {
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    // A success response without a data object invokes no callback at all.
+                    if (data != null) {
+                        String json = data.toString();
+                        IdentityBean bean = new Gson().fromJson(json, IdentityBean.class);
+                        view.onIdentitySuccess(bean);
+                    }
+                } else if (code == 2) {
+                    view.onTokenInvalid();
+                } else {
+                    Tool.toast(jsonObject.optString("msg"));
+                    view.onFailure();
+                }
+            }, throwable -> {
+                Tool.toast(throwable);
+                view.onFailure();
+            });
+    }
+}

@@ -1,0 +1,108 @@
+package com.sysarel.yizhisport.user.verified;
+
+import com.google.gson.Gson;
+import com.sysarel.yizhisport.main.mine.MineModel;
+import com.sysarel.yizhisport.main.mine.MyInfoBean;
+import com.sysarel.yizhisport.utils.Tool;
+
+import io.reactivex.disposables.Disposable;
+
+import org.json.JSONObject;
+
+/**
+ * Maps server reply codes to view callbacks: 0 success, 2 invalid login token, other codes toast
+ * msg. Network errors toast and call onFailure.
+ */
+class VerifiedPresenter {
+
+    private VerifiedView view;
+    private VerifiedModel model;
+    private MineModel mineModel;
+
+    VerifiedPresenter(VerifiedView view) {
+        this.view = view;
+        this.model = new VerifiedModel();
+        this.mineModel = new MineModel();
+    }
+
+    Disposable presentUserInfo() {
+        return mineModel.selectCustomerInfo().subscribe(s -> {
+            // A reply that is not JSON throws here, and the error consumer handles it like a
+            // network error.
+            JSONObject jsonObject = new JSONObject(s);
+            int code = jsonObject.optInt("code", -1);
+            if (code == 0) {
+                JSONObject object = jsonObject.optJSONObject("data");
+                MyInfoBean myInfoBean = new Gson().fromJson(object.toString(), MyInfoBean.class);
+                view.onShowMyInfo(myInfoBean);
+            } else if (code == 2) {
+                view.onTokenInvalid();
+            }
+        }, throwable -> {
+            Tool.toast(throwable);
+            view.onFailure();
+        });
+    }
+
+    Disposable presentFaceToken() {
+        return model.getFaceToken().subscribe(s -> {
+            JSONObject jsonObject = new JSONObject(s);
+            // A missing or non-numeric code becomes -1 and falls into the error branch.
+            int code = jsonObject.optInt("code", -1);
+            if (code == 0) {
+                String face = jsonObject.optString("data");
+                view.onFaceToken(face);
+            } else if (code == 2) {
+                view.onTokenInvalid();
+            } else if (code == 22) {
+                String pay = jsonObject.optString("data");
+                view.onPayMoney(pay);
+            } else {
+                Tool.toast(jsonObject.optString("msg"));
+                view.onFailure();
+            }
+        }, throwable -> {
+            Tool.toast(throwable);
+            view.onFailure();
+        });
+    }
+
+    Disposable presentFaceMessage() {
+        return model.getFaceMessage().subscribe(s -> {
+            JSONObject jsonObject = new JSONObject(s);
+            int code = jsonObject.optInt("code", -1);
+            if (code == 0) {
+                view.onFaceMessage();
+            } else if (code == 24) {
+                String msg = jsonObject.optString("msg");
+                view.onFaceRepeat(msg);
+            } else if (code == 2) {
+                view.onTokenInvalid();
+            } else {
+                Tool.toast(jsonObject.optString("msg"));
+                view.onFailure();
+            }
+        }, throwable -> {
+            Tool.toast(throwable);
+            view.onFailure();
+        });
+    }
+
+    Disposable presentBindWX(String code) {
+        return model.loginWX(code).subscribe(msg -> {
+            JSONObject jsonObject = new JSONObject(msg);
+            int code1 = jsonObject.optInt("code", -1);
+            if (code1 == 0) {
+                view.onBindWXSuccess();
+            } else if (code1 == 2) {
+                view.onTokenInvalid();
+            } else {
+                Tool.toast(jsonObject.optString("msg"));
+                view.onFailure();
+            }
+        }, throwable -> {
+            Tool.toast(throwable);
+            view.onFailure();
+        });
+    }
+}

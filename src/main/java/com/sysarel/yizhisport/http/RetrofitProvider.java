@@ -32,7 +32,7 @@ public class RetrofitProvider {
     public ApiService create() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://backend.example")
+                .baseUrl(System.getProperty("yizhisport.baseUrl", "http://backend.example"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();

@@ -58,13 +58,13 @@ public class UnbindActivity extends BaseActivity implements UnbindView {
         unbindCode.addTextChangedListener(new TextChangeListener() {
             @Override
             public void onTextChange(String s) {
-                password = s;
+                code = s;
             }
         });
         editPassword.addTextChangedListener(new TextChangeListener() {
             @Override
             public void onTextChange(String s) {
-                code = s;
+                password = s;
             }
         });
 

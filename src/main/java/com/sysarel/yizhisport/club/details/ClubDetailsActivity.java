@@ -136,6 +136,7 @@ public class ClubDetailsActivity extends BaseActivity implements ClubDetailsView
     @Override
     public void onJoinSuccess() {
         // The screen stays open after joining, unlike deleting, which finishes it.
+        clubDialog.dismiss();
         Tool.toast("成功加入俱乐部");
     }
 

@@ -92,8 +92,7 @@ public class ClubFragment extends BaseFragment implements ClubView, ClubDialog.O
                 searchEdit.clearFocus();
                 InputMethodManager manager = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                manager.hideSoftInputFromWindow(getActivity()
-                        .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 pageNum = 1;
                 presenter.presentClubList(pageNum, searchContent);
             }

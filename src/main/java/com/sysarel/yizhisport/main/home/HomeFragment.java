@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.sysarel.yizhisport.R;
-import com.sysarel.yizhisport.academy.AcademyActivity;
+import com.sysarel.yizhisport.user.article.MyArticlesActivity;
 import com.sysarel.yizhisport.banner.Banner;
 import com.sysarel.yizhisport.base.BaseFragment;
 import com.sysarel.yizhisport.dialog.LoadingDialog;
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
         } else if (view.getId() == R.id.news) {
             startActivity(new Intent(getContext(), NewsActivity.class));
         } else if (view.getId() == R.id.wisdomAcademy) {
-            startActivity(new Intent(getContext(), AcademyActivity.class));
+            startActivity(new Intent(getContext(), MyArticlesActivity.class));
         } else if (view.getId() == R.id.livingPayment) {
             Tool.toast("敬请期待");
         } else if (view.getId() == R.id.contribution) {
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
             if (ActivityCompat.shouldShowRequestPermissionRationale(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 Tool.toast("需要定位权限");
             }
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_REQUEST_CODE);
         } else {
             location.setLocation();
         }

@@ -63,6 +63,8 @@ public class MallFragment extends BaseFragment implements MallView {
         }
         // Index 0 is always the "全部" entry backed by AllGoodFragment. mList and fragments must
         // stay aligned index by index.
+        mList.clear();
+        fragments.clear();
         mList.add(0, new ClassifyBean("all_good", "全部"));
         AllGoodFragment allGoodFragment = new AllGoodFragment();
         fragments.add(allGoodFragment);
@@ -77,6 +79,7 @@ public class MallFragment extends BaseFragment implements MallView {
         // stay in step.
         mallTabLayout.setupWithViewPager(mallViewPager);
         presenter = new MallPresenter(this);
+        disposables.add(presenter.presentClassify());
     }
 
     /**

@@ -168,6 +168,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             // With addressFlag 1 this flips the switch, and the checked listener sets
             // isDefaultAddress to 1.
             switchBtn.setChecked(addressBean.addressFlag == 1);
+            isDefaultAddress = addressBean.addressFlag == 1 ? 1 : 0;
             addressId = addressBean.addressId;
         }
 

@@ -152,7 +152,7 @@ public class OrderFragment extends BaseFragment implements OrderView {
                     disposables.add(presenter.presentCancelOrder(orderId));
                     break;
                 case 3:
-                    Tool.toast("取消订单");
+                    Tool.toast("查看物流");
                     break;
             }
 

@@ -141,7 +141,7 @@ public class TradeFragment extends BaseFragment implements MyTradeView, FileUplo
                         Tool.toast("需要读写权限上传凭证");
                     }
                     //请求权限
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{PERMISSION}, REQUEST_CODE);
+                    requestPermissions(new String[]{PERMISSION}, REQUEST_CODE);
                 } else {
                     openAlbum();
                 }

@@ -154,7 +154,7 @@ public class SubmitOrderActivity extends BaseActivity implements SubmitOrderView
 
     @Override
     public void onSubmitSuccess() {
-
+        finish();
     }
 
     @Override

@@ -1,0 +1,447 @@
+package com.sysarel.yizhisport.main.mall;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sysarel.yizhisport.R;
+import com.sysarel.yizhisport.TestBackend;
+import com.sysarel.yizhisport.main.MainActivity;
+import com.sysarel.yizhisport.main.mall.details.GoodDetailsActivity;
+import com.sysarel.yizhisport.main.mall.submit.SubmitOrderActivity;
+import com.sysarel.yizhisport.user.address.AddAddressActivity;
+import com.sysarel.yizhisport.user.address.ShippingAddressActivity;
+import com.sysarel.yizhisport.user.order.MyOrderActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.Store;
+
+import static com.sysarel.yizhisport.TestBackend.settle;
+import static com.sysarel.yizhisport.TestBackend.texts;
+import static com.sysarel.yizhisport.TestBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mall, its orders and the shipping addresses (J22-J32). */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private Application app;
+    private Store.User user;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        user = backend.login();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void expectToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list's rows, laid out on a tall screen. */
+    private static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** What a pull on the list does once the spinner is let go. */
+    private static void pull(SmartRefreshLayout layout) {
+        ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+    }
+
+    /** A drag on past the end of the list. */
+    private static void dragPastEnd(SmartRefreshLayout layout, View list) {
+        layout.onNestedScroll(list, 0, 0, 0, 60);
+    }
+
+    private Map<String, Object> address(String name, int flag) {
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("addressId", "a" + backend.server.mall.addresses.size());
+        address.put("customerId", user.id);
+        address.put("addressName", name);
+        address.put("addressPhone", "13900001111");
+        address.put("addressArea", "浙江省  杭州市  西湖区  ");
+        address.put("addressInfo", name + "家");
+        address.put("addressFlag", flag);
+        backend.server.mall.addresses.add(address);
+        return address;
+    }
+
+    private Map<String, Object> order(String productName, String price, int status) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", "o" + backend.server.mall.orders.size());
+        order.put("customerId", user.id);
+        order.put("productName", productName);
+        order.put("productImg", "");
+        order.put("orderPrice", price);
+        order.put("orderNum", "1");
+        order.put("createTime", "2024-05-01 10:00:00");
+        order.put("orderStatus", status);
+        backend.server.mall.orders.add(order);
+        return order;
+    }
+
+    private MainActivity main;
+
+    private MallFragment openMall() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_02).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (MallFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
+    }
+
+    /** The page of the mall's pager at index, once the categories are in and it is made. */
+    private static View page(MallFragment mall, int index) {
+        waitUntil(() -> mall.mallTabLayout.getTabCount() == 4 && mall.fragments.get(index).getView() != null);
+        return mall.fragments.get(index).getView();
+    }
+
+    private GoodDetailsActivity details(String productId) {
+        Intent intent = new Intent(app, GoodDetailsActivity.class).putExtra("productId", productId);
+        GoodDetailsActivity details = Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> !text(details, R.id.goodName).isEmpty());
+        return details;
+    }
+
+    /** The order screen as "立即购买" on the good's details opens it. */
+    private SubmitOrderActivity submitOrder(String productId) {
+        GoodDetailsActivity details = details(productId);
+        details.findViewById(R.id.buyNow).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, next).setup().get();
+        waitUntil(() -> !text(submit, R.id.name).isEmpty());
+        return submit;
+    }
+
+    private RecyclerView addressList(ShippingAddressActivity list, int rows) {
+        RecyclerView recycler = list.findViewById(R.id.addressRecycler);
+        waitUntil(() -> count(recycler) == rows);
+        return recycler;
+    }
+
+    /** The form as a row's "编辑" opens it. */
+    private AddAddressActivity edit(ShippingAddressActivity list, int row) {
+        rows(list.findViewById(R.id.addressRecycler)).get(row).findViewById(R.id.modifyAddress).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(AddAddressActivity.class, next).setup().get();
+    }
+
+    private RecyclerView orderList(MyOrderActivity orders, int tab) {
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        settle();
+        Fragment page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+        return page.getView().findViewById(R.id.orderRecycler);
+    }
+
+    @Test
+    public void j22_allGoods() {
+        MallFragment mall = openMall();
+        View all = page(mall, 0);
+        RecyclerView popular = all.findViewById(R.id.goodRecycler);
+        waitUntil(() -> count(popular) == 6);
+        assertEquals(Arrays.asList("羽毛球拍", "120 益豆"), texts(rows(popular).get(0)));
+        ViewPager banner = (ViewPager) ((ViewGroup) all.findViewById(R.id.banner)).getChildAt(0);
+        waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        // the hot goods come with a pull: the best sellers first
+        SmartRefreshLayout refresh = all.findViewById(R.id.refreshLayout);
+        pull(refresh);
+        RecyclerView hot = all.findViewById(R.id.explosionRecycler);
+        waitUntil(() -> count(hot) == 4);
+        assertEquals(Arrays.asList("瑜伽垫", "80 益豆"), texts(rows(hot).get(0)));
+        ShadowToast.reset();
+        dragPastEnd(refresh, popular);
+        expectToast(app.getString(R.string.no_more_data));
+        assertEquals(6, count(popular));
+        rows(popular).get(1).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p2", next.getStringExtra("productId"));
+    }
+
+    @Test
+    public void j23_goodsByCategory() {
+        MallFragment mall = openMall();
+        page(mall, 0).findViewById(R.id.explosionMore).performClick();
+        assertEquals(1, mall.mallViewPager.getCurrentItem());
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < mall.mallTabLayout.getTabCount(); i++) {
+            tabs.add(mall.mallTabLayout.getTabAt(i).getText().toString());
+        }
+        assertEquals(Arrays.asList("全部", "运动器材", "运动服饰", "健康食品"), tabs);
+        mall.mallTabLayout.getTabAt(2).select();
+        RecyclerView goods = page(mall, 2).findViewById(R.id.goodRecycler);
+        waitUntil(() -> count(goods) == 2);
+        assertEquals(Arrays.asList("速干运动T恤", "60 益豆"), texts(rows(goods).get(0)));
+        assertEquals(Arrays.asList("跑步鞋", "300 益豆"), texts(rows(goods).get(1)));
+        // back on the tab: one "全部" until the categories come again
+        main.findViewById(R.id.radio_01).performClick();
+        main.findViewById(R.id.radio_02).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, mall.mallTabLayout.getTabCount());
+        waitUntil(() -> mall.mallTabLayout.getTabCount() == 4);
+    }
+
+    @Test
+    public void j24_goodDetails() {
+        GoodDetailsActivity details = details("p1");
+        assertEquals("羽毛球拍", text(details, R.id.goodName));
+        assertEquals("120 益豆", text(details, R.id.goodPrice));
+        assertEquals("碳素球拍，重量轻，适合初学者。", text(details, R.id.htmlDetailText).trim());
+    }
+
+    @Test
+    public void j25_placeOrder() {
+        address("张三", 1);
+        SubmitOrderActivity submit = submitOrder("p4");
+        assertEquals("张三", text(submit, R.id.name));
+        assertEquals("跑步鞋", text(submit, R.id.content));
+        assertEquals("300 益豆", text(submit, R.id.goodPrice));
+        submit.findViewById(R.id.submit).performClick();
+        assertEquals(app.getString(R.string.please_edit_trade_password), ShadowToast.getTextOfLatestToast());
+        type(submit, R.id.editPassword, "000000");
+        submit.findViewById(R.id.submit).performClick();
+        expectToast("交易密码错误");
+        type(submit, R.id.editPassword, "123456");
+        submit.findViewById(R.id.submit).performClick();
+        expectToast("下单成功");
+        assertTrue(submit.isFinishing());
+        assertEquals(700, user.useMoney, 0);
+        Map<String, Object> order = backend.server.mall.orders.get(0);
+        assertEquals("跑步鞋", order.get("productName"));
+        assertEquals(2, order.get("orderStatus"));
+        assertEquals("张三", order.get("addressName"));
+    }
+
+    @Test
+    public void j25_orderRefusals() {
+        SubmitOrderActivity submit = submitOrder("p4");
+        assertEquals("您还没有添加收货地址", text(submit, R.id.name));
+        type(submit, R.id.editPassword, "123456");
+        submit.findViewById(R.id.submit).performClick();
+        assertEquals("您还没有添加收货地址", ShadowToast.getTextOfLatestToast());
+
+        address("张三", 1);
+        user.useMoney = 299;
+        SubmitOrderActivity poor = submitOrder("p4");
+        type(poor, R.id.editPassword, "123456");
+        poor.findViewById(R.id.submit).performClick();
+        expectToast("益豆不足");
+        assertFalse(poor.isFinishing());
+        assertEquals(299, user.useMoney, 0);
+        assertTrue(backend.server.mall.orders.isEmpty());
+    }
+
+    @Test
+    public void j26_addressList() {
+        address("李四", 0);
+        address("张三", 1);
+        ShippingAddressActivity list = Robolectric.setupActivity(ShippingAddressActivity.class);
+        List<View> rows = rows(addressList(list, 2));
+        assertEquals(Arrays.asList("张三", "13900001111", "默认", "浙江省  杭州市  西湖区  张三家", "编辑", "删除"), texts(rows.get(0)));
+        assertEquals(Arrays.asList("李四", "13900001111", "浙江省  杭州市  西湖区  李四家", "编辑", "删除"), texts(rows.get(1)));
+    }
+
+    @Test
+    public void j27_addAddress() {
+        ShippingAddressActivity list = Robolectric.setupActivity(ShippingAddressActivity.class);
+        list.findViewById(R.id.createNewAddress).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, next).setup().get();
+        add.findViewById(R.id.saveAddress).performClick();
+        assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.recipientEdit, "王五");
+        add.findViewById(R.id.saveAddress).performClick();
+        assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.phoneEdit, "13700002222");
+        add.findViewById(R.id.saveAddress).performClick();
+        assertEquals("选择省市区", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.areaText).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        clickText(picker.getWindow().getDecorView(), "确定");
+        assertEquals("北京市  北京市  东城区", text(add, R.id.areaText));
+        add.findViewById(R.id.saveAddress).performClick();
+        assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.detailsAddressEdit, "长安街 1 号");
+        add.findViewById(R.id.switchBtn).performClick();
+        add.findViewById(R.id.saveAddress).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(list).receiveResult(next, Activity.RESULT_OK, null);
+        List<View> rows = rows(addressList(list, 1));
+        assertEquals(Arrays.asList("王五", "13700002222", "默认", "北京市  北京市  东城区长安街 1 号", "编辑", "删除"), texts(rows.get(0)));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void j28_editAddress() {
+        Map<String, Object> first = address("张三", 1);
+        Map<String, Object> second = address("李四", 0);
+        ShippingAddressActivity list = Robolectric.setupActivity(ShippingAddressActivity.class);
+        addressList(list, 2);
+        // the default one keeps its flag when only its details change
+        AddAddressActivity edit = edit(list, 0);
+        assertEquals("张三", text(edit, R.id.recipientEdit));
+        assertTrue(((Switch) edit.findViewById(R.id.switchBtn)).isChecked());
+        type(edit, R.id.detailsAddressEdit, "文三路 9 号");
+        edit.findViewById(R.id.saveAddress).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("文三路 9 号", first.get("addressInfo"));
+        assertEquals(1, first.get("addressFlag"));
+        // making the other one the default takes the flag from the first
+        AddAddressActivity other = edit(list, 1);
+        other.findViewById(R.id.switchBtn).performClick();
+        other.findViewById(R.id.saveAddress).performClick();
+        waitUntil(other::isFinishing);
+        assertEquals(1, second.get("addressFlag"));
+        assertEquals(0, first.get("addressFlag"));
+        shadowOf(list).receiveResult(new Intent(app, AddAddressActivity.class), Activity.RESULT_OK, null);
+        waitUntil(() -> "李四".equals(texts(rows(list.findViewById(R.id.addressRecycler)).get(0)).get(0)));
+    }
+
+    @Test
+    public void j29_deleteAddress() {
+        address("张三", 1);
+        address("李四", 0);
+        ShippingAddressActivity list = Robolectric.setupActivity(ShippingAddressActivity.class);
+        RecyclerView recycler = addressList(list, 2);
+        rows(recycler).get(1).findViewById(R.id.deleteAddress).performClick();
+        waitUntil(() -> count(recycler) == 1);
+        assertEquals("张三", texts(rows(recycler).get(0)).get(0));
+        assertEquals(1, backend.server.mall.addresses.size());
+    }
+
+    @Test
+    public void j30_pickAddress() {
+        address("张三", 1);
+        address("李四", 0);
+        SubmitOrderActivity submit = submitOrder("p1");
+        assertEquals("张三", text(submit, R.id.name));
+        submit.findViewById(R.id.constraintTop).performClick();
+        Intent next = shadowOf(submit).getNextStartedActivity();
+        ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class, next).setup().get();
+        rows(addressList(list, 2)).get(1).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(submit).receiveResult(next, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("李四", text(submit, R.id.name));
+        assertEquals("浙江省  杭州市  西湖区  李四家", text(submit, R.id.address));
+        type(submit, R.id.editPassword, "123456");
+        submit.findViewById(R.id.submit).performClick();
+        expectToast("下单成功");
+        assertEquals("李四", backend.server.mall.orders.get(0).get("addressName"));
+    }
+
+    @Test
+    public void j31_myOrders() {
+        // 32 orders, statuses 1 to 5 in turn
+        for (int i = 0; i < 32; i++) {
+            order("商品" + i, "25", i % 5 + 1);
+        }
+        MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
+        assertTrue(texts(orders).containsAll(Arrays.asList("全部", "未支付", "待发货", "待收货", "已完成")));
+        RecyclerView all = orderList(orders, 0);
+        waitUntil(() -> count(all) == 30);
+        assertEquals(Arrays.asList("2024-05-01 10:00:00", "等待买家付款", "商品0", "x 1", "合计：", "25.0", "立即付款"), texts(rows(all).get(0)));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
+        dragPastEnd(refresh, all);
+        waitUntil(() -> count(all) == 32);
+        ShadowToast.reset();
+        dragPastEnd(refresh, all);
+        expectToast(app.getString(R.string.no_more_data));
+        RecyclerView waitShip = orderList(orders, 2);
+        waitUntil(() -> count(waitShip) == 7);
+        assertEquals(Arrays.asList("2024-05-01 10:00:00", "待发货", "商品1", "x 1", "合计：", "25.0", "取消订单"), texts(rows(waitShip).get(0)));
+        RecyclerView done = orderList(orders, 4);
+        waitUntil(() -> count(done) == 6);
+        assertEquals("交易成功", texts(rows(done).get(0)).get(1));
+    }
+
+    @Test
+    public void j32_cancelOrder() {
+        order("蛋白粉", "200", 2);
+        order("瑜伽垫", "80", 1);
+        order("跑步鞋", "300", 3);
+        MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
+        RecyclerView all = orderList(orders, 0);
+        waitUntil(() -> count(all) == 3);
+        rows(all).get(1).findViewById(R.id.button).performClick();
+        assertEquals("付款", ShadowToast.getTextOfLatestToast());
+        rows(all).get(2).findViewById(R.id.button).performClick();
+        assertEquals("查看物流", ShadowToast.getTextOfLatestToast());
+        rows(all).get(0).findViewById(R.id.button).performClick();
+        assertEquals("取消订单", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> texts(rows(all).get(0)).contains("订单已取消"));
+        assertEquals(1200, user.useMoney, 0);
+    }
+
+    @Test
+    public void j32_shippedOrderIsNotCancelled() {
+        Map<String, Object> order = order("蛋白粉", "200", 2);
+        MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
+        RecyclerView all = orderList(orders, 0);
+        waitUntil(() -> count(all) == 1);
+        // shipped while the list was open
+        order.put("orderStatus", 3);
+        rows(all).get(0).findViewById(R.id.button).performClick();
+        expectToast("该订单不能取消");
+        assertEquals(1000, user.useMoney, 0);
+    }
+}

@@ -1,0 +1,558 @@
+package com.sysarel.yizhisport.main.mine;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sysarel.yizhisport.R;
+import com.sysarel.yizhisport.TestBackend;
+import com.sysarel.yizhisport.login.LoginActivity;
+import com.sysarel.yizhisport.main.MainActivity;
+import com.sysarel.yizhisport.task_ticket.TaskTicketActivity;
+import com.sysarel.yizhisport.user.address.ShippingAddressActivity;
+import com.sysarel.yizhisport.user.article.MyArticlesActivity;
+import com.sysarel.yizhisport.user.feedback.FeedbackActivity;
+import com.sysarel.yizhisport.user.identity.IdentityActivity;
+import com.sysarel.yizhisport.user.income.IncomeActivity;
+import com.sysarel.yizhisport.user.info.RealNameActivity;
+import com.sysarel.yizhisport.user.info.UserInfoActivity;
+import com.sysarel.yizhisport.user.level.LevelActivity;
+import com.sysarel.yizhisport.user.new_trade.TradeOrderActivity;
+import com.sysarel.yizhisport.user.order.MyOrderActivity;
+import com.sysarel.yizhisport.user.pay_verified.PayVerifiedActivity;
+import com.sysarel.yizhisport.user.recruitment.RecruitmentActivity;
+import com.sysarel.yizhisport.user.setting.SettingActivity;
+import com.sysarel.yizhisport.user.setting.login.LoginSettingActivity;
+import com.sysarel.yizhisport.user.setting.payment.PaymentActivity;
+import com.sysarel.yizhisport.user.setting.trans.PaySettingActivity;
+import com.sysarel.yizhisport.user.team.TeamActivity;
+import com.sysarel.yizhisport.user.team.TeamFragment;
+import com.sysarel.yizhisport.user.verified.FaceVerifiedDialog;
+import com.sysarel.yizhisport.user.verified.VerifiedActivity;
+import com.sysarel.yizhisport.utils.Hawk;
+import com.sysarel.yizhisport.wxapi.WXEntryActivity;
+import com.sysarel.yizhisport.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import stub.backend.ClubApi;
+import stub.backend.Store;
+
+import static com.sysarel.yizhisport.TestBackend.settle;
+import static com.sysarel.yizhisport.TestBackend.texts;
+import static com.sysarel.yizhisport.TestBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private static final String CARD = "11010519491231002X";
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private Application app;
+    private Store.User me;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        me = backend.login();
+    }
+
+    private void expectToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
+    }
+
+    private static MainActivity openMineTab(String name) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.radio_05).performClick();
+        waitUntil(() -> name.equals(text(main, R.id.mineName)));
+        return main;
+    }
+
+    /** Fetches the image captcha through the screen's button and answers it in the dialog. */
+    private void answerCaptcha(Activity activity) {
+        activity.findViewById(R.id.sendMessageCode).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.editImageCodeResult)).setText(backend.store.captchas.values().iterator().next());
+        dialog.findViewById(R.id.submitAnswer).performClick();
+        waitUntil(() -> !dialog.isShowing());
+    }
+
+    /** Hands the started crop to the crop activity and its answer back to the screen. */
+    private static void crop(Activity screen) {
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), request.getComponent().getClassName());
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        shadowOf(screen).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    private boolean uploadedSquare(String url) throws IOException {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(backend.store.files.get(url.substring(url.lastIndexOf('/') + 1))));
+        return image.getWidth() == image.getHeight();
+    }
+
+    /**
+     * The intent WeChat opens a wxapi activity with: its answer plus WeChat's message extras,
+     * checksummed by the SDK's own function.
+     */
+    private Intent fromWeChat(BaseResp answer) {
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        String content = "weixin://sendresp?appid=" + Hawk.getWXAppId();
+        int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent().putExtras(bundle)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.CONTENT, content)
+                .putExtra(ConstantsAPI.SDK_VERSION, version)
+                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
+    }
+
+    /** The verification centre, listening for WeChat's answers (it subscribes off the main thread). */
+    private VerifiedActivity verificationCentre() {
+        VerifiedActivity centre = Robolectric.setupActivity(VerifiedActivity.class);
+        settle();
+        return centre;
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void j50_profile() {
+        backend.login("3");
+        MainActivity main = openMineTab("球友小李");
+        assertEquals("13800000003", text(main, R.id.mineId));
+        assertEquals("vip0", text(main, R.id.level));
+        assertEquals("500", text(main, R.id.totalDotCount));
+        assertEquals("0", text(main, R.id.contribution));
+        assertEquals("5", text(main, R.id.activityValue));
+        assertEquals("13800000000", text(main, R.id.myReferee));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.haveVerified).getVisibility());
+        // no avatar yet: the placeholder
+        ImageView icon = main.findViewById(R.id.mineIcon);
+        assertEquals(R.mipmap.mine_icon_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j51_entriesOpenTheirScreens() {
+        MainActivity main = openMineTab("益智先锋");
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.haveVerified).getVisibility());
+        Object[][] entries = {{R.id.mineSetting, SettingActivity.class}, {R.id.level, LevelActivity.class},
+                {R.id.totalDotCount, IncomeActivity.class}, {R.id.contribution, IncomeActivity.class},
+                {R.id.activityValue, IncomeActivity.class}, {R.id.basicInfo, UserInfoActivity.class},
+                {R.id.identityInfo, IdentityActivity.class}, {R.id.verified, VerifiedActivity.class},
+                {R.id.yidouTicket, TaskTicketActivity.class}, {R.id.myTransaction, TradeOrderActivity.class},
+                {R.id.myMallOrder, MyOrderActivity.class}, {R.id.communityRecruitment, RecruitmentActivity.class},
+                {R.id.teamCenter, TeamActivity.class}, {R.id.shippingAddress, ShippingAddressActivity.class},
+                {R.id.myArticle, MyArticlesActivity.class}, {R.id.contactCustomerService, FeedbackActivity.class}};
+        for (Object[] entry : entries) {
+            main.findViewById((int) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(), next(main));
+        }
+    }
+
+    @Test
+    public void j52_newAvatar() throws IOException {
+        UserInfoActivity info = Robolectric.setupActivity(UserInfoActivity.class);
+        info.findViewById(R.id.iconParent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick();
+        Intent shoot = shadowOf(info).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        shadowOf(info).receiveResult(shoot, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        crop(info);
+        waitUntil(() -> !me.head.isEmpty());
+        assertTrue(uploadedSquare(me.head));
+        // the uploaded picture replaces the placeholder
+        ImageView icon = info.findViewById(R.id.userIcon);
+        waitUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.mine_icon_error);
+    }
+
+    @Test
+    public void j53_realName() {
+        RealNameActivity form = Robolectric.setupActivity(RealNameActivity.class);
+        View submit = form.findViewById(R.id.modifySubmit);
+        submit.performClick();
+        assertEquals(app.getString(R.string.please_edit_real_name), ShadowToast.getTextOfLatestToast());
+        type(form, R.id.editRealName, "张三");
+        submit.performClick();
+        assertEquals(app.getString(R.string.please_edit_id_card), ShadowToast.getTextOfLatestToast());
+        type(form, R.id.editIdCard, CARD);
+        submit.performClick();
+        expectToast("提交成功");
+        assertTrue(form.isFinishing());
+        assertEquals("张三", me.realName);
+        assertEquals(CARD, me.cardNum);
+    }
+
+    @Test
+    public void j54_verificationCentre() {
+        me.realName = "张三";
+        me.cardNum = CARD;
+        me.aliPayCodeAccount = "zhangsan@example.com";
+        VerifiedActivity centre = verificationCentre();
+        waitUntil(() -> "张三".equals(text(centre, R.id.realNameStatus)));
+        assertEquals("zhangsan@example.com", text(centre, R.id.walletAddress));
+        assertEquals("未认证", text(centre, R.id.verifiedStatus));
+
+        centre.findViewById(R.id.realNameParent).performClick();
+        Intent realName = shadowOf(centre).getNextStartedActivity();
+        RealNameActivity form = Robolectric.buildActivity(RealNameActivity.class, realName).setup().get();
+        // what was submitted shows read-only
+        assertEquals(CARD, text(form, R.id.editIdCard));
+        assertEquals(View.GONE, form.findViewById(R.id.modifySubmit).getVisibility());
+        centre.findViewById(R.id.payAccountParent).performClick();
+        assertEquals(PaymentActivity.class.getName(), next(centre));
+    }
+
+    @Test
+    public void j55_bindWeChat() {
+        VerifiedActivity centre = verificationCentre();
+        // asks WeChat, which is not installed here; its answer comes as WeChat would send it
+        centre.findViewById(R.id.verifiedCard02).performClick();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "0a1b2c";
+        answer.state = "wechat_puzzle_sport";
+        WXEntryActivity entry = start(WXEntryActivity.class, fromWeChat(answer));
+        assertTrue(entry.isFinishing());
+        waitUntil(() -> "微信认证(✔)".equals(text(centre, R.id.text02)));
+        assertEquals("wx-0a1b2c", me.openid);
+        centre.findViewById(R.id.verifiedCard02).performClick();
+        assertEquals("微信已经绑定了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j56_unpaidFeeGoesToWeChatPay() {
+        me.realName = "张三";
+        me.cardNum = CARD;
+        VerifiedActivity centre = verificationCentre();
+        centre.findViewById(R.id.verifiedCard01).performClick();
+        // code 22: the app starts WeChat Pay, which is not installed here
+        expectToast(app.getString(R.string.wechat_too_low));
+        // a payment answer from WeChat alone pays nothing: the server still holds the fee unpaid
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        start(WXPayEntryActivity.class, fromWeChat(paid));
+        expectToast("请先支付人脸认证费用");
+        assertFalse(me.facePaid);
+        assertEquals("刷脸认证", text(centre, R.id.text01));
+        assertTrue(me.faceImageUrl.isEmpty());
+    }
+
+    @Test
+    public void j56_paidFeeScanPasses() {
+        me.realName = "张三";
+        me.cardNum = CARD;
+        // only a test pays the fee
+        me.facePaid = true;
+        VerifiedActivity centre = verificationCentre();
+        centre.findViewById(R.id.verifiedCard01).performClick();
+        expectToast("人脸认证成功");
+        assertEquals("刷脸认证(✔)", text(centre, R.id.text01));
+        assertFalse(me.faceImageUrl.isEmpty());
+    }
+
+    @Test
+    public void j56_faceOfAnotherAccountRefused() {
+        // the ID number the seeded 球友小李 verified
+        me.realName = "李明";
+        me.cardNum = "330106199001011234";
+        me.facePaid = true;
+        VerifiedActivity centre = verificationCentre();
+        centre.findViewById(R.id.verifiedCard01).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FaceVerifiedDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("该身份证已在其他账号完成认证，不能重复认证", ((TextView) dialog.findViewById(R.id.tvFaceMessage)).getText().toString());
+        assertEquals("刷脸认证", text(centre, R.id.text01));
+    }
+
+    @Test
+    public void verificationRules() {
+        // the face check needs the real name first
+        VerifiedActivity centre = verificationCentre();
+        centre.findViewById(R.id.verifiedCard01).performClick();
+        expectToast("请先完成实名认证");
+        // an ID number must have 18 characters
+        RealNameActivity form = Robolectric.setupActivity(RealNameActivity.class);
+        type(form, R.id.editRealName, "张三");
+        type(form, R.id.editIdCard, "1101051949");
+        form.findViewById(R.id.modifySubmit).performClick();
+        expectToast("身份证号码格式不正确");
+        assertFalse(form.isFinishing());
+        assertEquals("", me.realName);
+    }
+
+    @Test
+    public void j57_identities() {
+        ClubApi.Club own = new ClubApi.Club();
+        own.id = "c9";
+        own.name = "我的俱乐部";
+        own.logo = own.remark = own.cityName = "";
+        own.ownerId = me.id;
+        own.createTime = Store.now();
+        backend.server.club.clubs.add(own);
+        IdentityActivity identity = Robolectric.setupActivity(IdentityActivity.class);
+        waitUntil(() -> "杭州市\n合伙人".equals(text(identity, R.id.identityThird)));
+        // club owner, partner and business lit; the seed gives no dresser
+        assertEquals(0xFFFFFFFF, ((TextView) identity.findViewById(R.id.identityFirst)).getCurrentTextColor());
+        assertEquals(0xFF000000, ((TextView) identity.findViewById(R.id.identitySecond)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) identity.findViewById(R.id.identityThird)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) identity.findViewById(R.id.identityForth)).getCurrentTextColor());
+    }
+
+    @Test
+    public void j58_team() {
+        TeamActivity team = Robolectric.setupActivity(TeamActivity.class);
+        waitUntil(() -> "2".equals(text(team, R.id.teamQuantity)));
+        assertEquals("17.0", text(team, R.id.teamActive));
+        assertEquals("12.0", text(team, R.id.bigEstateActive));
+        assertEquals("5.0", text(team, R.id.estateActive));
+        ViewPager pager = team.findViewById(R.id.viewpager);
+        // per tab: its rows, and what they show (badge, the member's active value)
+        int[] rows = {2, 1, 1};
+        String[][] shows = {{"未实名", "12.0", "已实名", "5.0"}, {"已实名", "5.0"}, {"未实名", "12.0"}};
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            settle();
+            for (Fragment fragment : team.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof TeamFragment && fragment.getArguments().getInt("TYPE") == tab) {
+                    RecyclerView list = fragment.getView().findViewById(R.id.teamRecycler);
+                    int count = rows[tab];
+                    waitUntil(() -> list.getAdapter().getItemCount() == count);
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+                    list.layout(0, 0, 1080, 1000);
+                    assertTrue(texts(list).containsAll(List.of(shows[tab])));
+                }
+            }
+        }
+        assertEquals("实名队员", String.valueOf(pager.getAdapter().getPageTitle(1)));
+    }
+
+    @Test
+    public void j59_invitation() {
+        RecruitmentActivity invite = Robolectric.setupActivity(RecruitmentActivity.class);
+        waitUntil(() -> "邀请码:YZ0001".equals(text(invite, R.id.tvInviteCode)));
+        assertTrue(((ImageView) invite.findViewById(R.id.qRCode)).getDrawable() != null);
+        invite.findViewById(R.id.tvInviteCode).performLongClick();
+        assertEquals("复制YZ0001到剪切板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals("YZ0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        invite.findViewById(R.id.tvDownload).performClick();
+        String share = backend.store.baseUrl + "/files/app.apk?inviteCode=YZ0001";
+        assertEquals("复制" + share + "到剪切板", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j60_settingsAndLogOut() {
+        SettingActivity settings = start(SettingActivity.class, new Intent().putExtra("PHONE", me.phone));
+        assertEquals("1.0", text(settings, R.id.versionCodeText));
+        settings.findViewById(R.id.transactionPassword).performClick();
+        assertEquals(PaySettingActivity.class.getName(), next(settings));
+        settings.findViewById(R.id.loginPassword).performClick();
+        assertEquals(LoginSettingActivity.class.getName(), next(settings));
+        settings.findViewById(R.id.paymentMethod).performClick();
+        assertEquals(PaymentActivity.class.getName(), next(settings));
+        settings.findViewById(R.id.logoutBtn).performClick();
+        assertEquals(LoginActivity.class.getName(), next(settings));
+        assertTrue(settings.isFinishing());
+        assertEquals("", Hawk.getToken());
+    }
+
+    @Test
+    public void j61_loginPassword() {
+        LoginSettingActivity form = start(LoginSettingActivity.class, new Intent().putExtra("PHONE", me.phone));
+        answerCaptcha(form);
+        type(form, R.id.editCode, backend.store.smsCodes.get(me.phone + "/3"));
+        type(form, R.id.editOldPassword, "123456");
+        type(form, R.id.editNewPassword, "abc123");
+        form.findViewById(R.id.modifySubmit).performClick();
+        expectToast("修改登录密码成功");
+        assertTrue(form.isFinishing());
+        assertEquals("abc123", me.pass);
+    }
+
+    @Test
+    public void loginPasswordRules() {
+        LoginSettingActivity form = start(LoginSettingActivity.class, new Intent().putExtra("PHONE", me.phone));
+        answerCaptcha(form);
+        String sms = backend.store.smsCodes.get(me.phone + "/3");
+        type(form, R.id.editCode, sms);
+        type(form, R.id.editOldPassword, "654321");
+        type(form, R.id.editNewPassword, "abc123");
+        form.findViewById(R.id.modifySubmit).performClick();
+        expectToast("原登录密码错误");
+        type(form, R.id.editOldPassword, "123456");
+        type(form, R.id.editCode, sms.equals("000000") ? "111111" : "000000");
+        form.findViewById(R.id.modifySubmit).performClick();
+        expectToast("短信验证码错误");
+        assertEquals("123456", me.pass);
+        // the code sent is still good after those refusals
+        type(form, R.id.editCode, sms);
+        form.findViewById(R.id.modifySubmit).performClick();
+        expectToast("修改登录密码成功");
+    }
+
+    @Test
+    public void j62_payPassword() {
+        PaySettingActivity form = start(PaySettingActivity.class, new Intent().putExtra("PHONE", me.phone));
+        answerCaptcha(form);
+        type(form, R.id.editCode, backend.store.smsCodes.get(me.phone + "/4"));
+        type(form, R.id.editPassword, "654321");
+        type(form, R.id.editPasswordAgain, "654320");
+        form.findViewById(R.id.modifySubmit).performClick();
+        assertEquals("两次输入的支付密码不一致", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.editPasswordAgain, "654321");
+        form.findViewById(R.id.modifySubmit).performClick();
+        expectToast("设置支付密码成功");
+        assertTrue(form.isFinishing());
+        assertEquals("654321", me.payPass);
+    }
+
+    @Test
+    public void j63_receivingMethod() throws IOException {
+        PaymentActivity payment = Robolectric.setupActivity(PaymentActivity.class);
+        settle();
+        View submit = payment.findViewById(R.id.submit);
+        submit.performClick();
+        assertEquals("请上传支付宝收款码", ShadowToast.getTextOfLatestToast());
+
+        payment.findViewById(R.id.paymentQRIcon).performClick();
+        Intent pick = shadowOf(payment).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(app.getCacheDir(), "alipay-qr.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(payment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop(payment);
+        waitUntil(() -> !backend.store.files.isEmpty());
+        settle();
+        submit.performClick();
+        assertEquals("请输入支付宝账户", ShadowToast.getTextOfLatestToast());
+        type(payment, R.id.paymentAccount, "zhangsan@example.com");
+        submit.performClick();
+        expectToast("支付方式设置成功");
+        assertEquals("zhangsan@example.com", me.aliPayCodeAccount);
+        assertTrue(uploadedSquare(me.aliPayCodeUrl));
+    }
+
+    @Test
+    public void j64_feedback() {
+        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+        View submit = feedback.findViewById(R.id.submit);
+        submit.performClick();
+        assertEquals("请先选择反馈类型", ShadowToast.getTextOfLatestToast());
+        feedback.findViewById(R.id.selectClassify).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.feedType02).performClick();
+        assertEquals("账户资产", text(feedback, R.id.selectClassify));
+        submit.performClick();
+        assertEquals("请输入您的问题", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.editContent, "提现一直没有到账");
+        assertEquals("8/300", text(feedback, R.id.contentCount));
+        submit.performClick();
+        expectToast("您反馈的内容已经提交");
+        Map<String, Object> sent = backend.server.customer.feedbacks.get(0);
+        assertEquals(2, sent.get("feedbackType"));
+        assertEquals("提现一直没有到账", sent.get("feedbackContext"));
+    }
+
+    @Test
+    public void j65_alipayRealName() {
+        PayVerifiedActivity form = Robolectric.setupActivity(PayVerifiedActivity.class);
+        View submit = form.findViewById(R.id.verifiedSubmit);
+        submit.performClick();
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.realNameEdit, "张三");
+        type(form, R.id.idCardEdit, CARD);
+        type(form, R.id.payCountEdit, "zhangsan@example.com");
+        submit.performClick();
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.citySelect).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("北京市  北京市  东城区", text(form, R.id.citySelect));
+        submit.performClick();
+        expectToast("实名认证完成");
+        assertTrue(form.isFinishing());
+        assertEquals("张三", me.realName);
+        assertEquals("zhangsan@example.com", me.aliPayCodeAccount);
+    }
+
+    @Test
+    public void expiredLoginGoesToLogin() {
+        Hawk.putToken("expired");
+        IdentityActivity identity = Robolectric.setupActivity(IdentityActivity.class);
+        waitUntil(identity::isFinishing);
+        assertEquals(LoginActivity.class.getName(), next(identity));
+    }
+}

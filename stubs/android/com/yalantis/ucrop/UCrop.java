@@ -1,0 +1,77 @@
+/*
+ * A small stand-in for the uCrop image cropper, written for this app: only the members the app
+ * calls, plus RESULT_ERROR for UCropActivity. start() opens UCropActivity, which crops without a
+ * screen of its own and answers under REQUEST_CROP.
+ */
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+
+public class UCrop {
+    public static final int REQUEST_CROP = 69;
+    public static final int RESULT_ERROR = 96;
+
+    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
+    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
+    static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
+    static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
+    static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
+    static final String EXTRA_COMPRESSION_FORMAT = "com.yalantis.ucrop.CompressionFormatName";
+    static final String EXTRA_COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";
+
+    private final Bundle extras = new Bundle();
+
+    private UCrop(Uri source, Uri destination) {
+        extras.putParcelable(EXTRA_INPUT_URI, source);
+        extras.putParcelable(EXTRA_OUTPUT_URI, destination);
+    }
+
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
+    }
+
+    public UCrop withAspectRatio(float x, float y) {
+        extras.putFloat(EXTRA_ASPECT_RATIO_X, x);
+        extras.putFloat(EXTRA_ASPECT_RATIO_Y, y);
+        return this;
+    }
+
+    public UCrop withOptions(Options options) {
+        extras.putAll(options.bundle);
+        return this;
+    }
+
+    public void start(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), REQUEST_CROP);
+    }
+
+    public static Uri getOutput(Intent intent) {
+        return intent.getParcelableExtra(EXTRA_OUTPUT_URI);
+    }
+
+    public static class Options {
+        private final Bundle bundle = new Bundle();
+
+        public void setCompressionFormat(Bitmap.CompressFormat format) {
+            bundle.putString(EXTRA_COMPRESSION_FORMAT, format.name());
+        }
+
+        public void setCompressionQuality(int quality) {
+            bundle.putInt(EXTRA_COMPRESSION_QUALITY, quality);
+        }
+
+        // The crop here has no screen, so there are no controls, frame or grid to set.
+        public void setHideBottomControls(boolean hide) {
+        }
+
+        public void setFreeStyleCropEnabled(boolean enabled) {
+        }
+
+        public void setShowCropGrid(boolean show) {
+        }
+    }
+}

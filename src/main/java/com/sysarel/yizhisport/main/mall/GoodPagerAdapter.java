@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.main.mall;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -36,5 +37,11 @@ class GoodPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return classifies.get(position).getClassifyName();
+    }
+
+    /** The pages are made anew from the lists whenever the view is, so no state is kept. */
+    @Override
+    public Parcelable saveState() {
+        return null;
     }
 }

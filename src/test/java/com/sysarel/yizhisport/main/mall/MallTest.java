@@ -222,7 +222,13 @@ public class MallTest {
         waitUntil(() -> count(goods) == 2);
         assertEquals(Arrays.asList("速干运动T恤", "60 益豆"), texts(rows(goods).get(0)));
         assertEquals(Arrays.asList("跑步鞋", "300 益豆"), texts(rows(goods).get(1)));
-        // back on the tab: one "全部" until the categories come again
+    }
+
+    @Test
+    public void j23_backOnTheTab() {
+        MallFragment mall = openMall();
+        page(mall, 0);
+        // one "全部" until the categories come again
         main.findViewById(R.id.radio_01).performClick();
         main.findViewById(R.id.radio_02).performClick();
         main.getSupportFragmentManager().executePendingTransactions();

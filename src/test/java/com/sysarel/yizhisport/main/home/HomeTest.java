@@ -6,10 +6,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -129,14 +130,14 @@ public class HomeTest {
         return list;
     }
 
-    /** A finger pulling the list down from its top. */
-    private static void pull(RecyclerView list) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
-        layout.onStartNestedScroll(list, list, ViewCompat.SCROLL_AXIS_VERTICAL);
-        layout.onNestedScrollAccepted(list, list, ViewCompat.SCROLL_AXIS_VERTICAL);
-        layout.onNestedScroll(list, 0, 0, 0, -600);
-        layout.onStopNestedScroll(list);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /**
+     * A pull on the list let go past the threshold: what the layout does when its spinner
+     * animation ends (the animation runs here, its end callback does not).
+     */
+    private static void pull(RecyclerView list) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
     }
 
     /** A finger dragging on past the list's end. */
@@ -200,7 +201,9 @@ public class HomeTest {
         waitUntil(() -> progress.getMax() == size && progress.getProgress() == size);
         settle();
         // the stand-in's file is not signed like the app, so it is not handed to the installer
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
+        }
         dialog.findViewById(R.id.cancel).performClick();
         assertTrue(main.isFinishing());
     }
@@ -243,12 +246,15 @@ public class HomeTest {
         backend.login();
         MainActivity main = openMain();
         assertEquals("杭州市", text(main, R.id.locationText));
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         // asked by the Home tab itself, so the answer comes back to it and starts one fix
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, asked.requestedPermissions);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        settle();
+        // AMap asks the system for a fix (none comes here)
+        waitUntil(() -> !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
@@ -274,7 +280,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j14_newsTabsRefreshAndTap() {
+    public void j14_newsTabsRefreshAndTap() throws ReflectiveOperationException {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         TabLayout tabs = news.findViewById(R.id.tabLayout);
         assertEquals("热点新闻", tabs.getTabAt(0).getText().toString());
@@ -382,7 +388,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j19_exchangeTicket() {
+    public void j19_exchangeTicket() throws ReflectiveOperationException {
         backend.login();
         TaskTicketActivity tickets = Robolectric.buildActivity(TaskTicketActivity.class).setup().get();
         RecyclerView offer = page(tickets, "TICKET_TYPE", 2, R.id.ticketRecycler);

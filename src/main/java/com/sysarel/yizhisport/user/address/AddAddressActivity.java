@@ -165,8 +165,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             areaText.setText(addressBean.addressArea);
             detailsAddress = addressBean.addressInfo;
             detailsAddressEdit.setText(detailsAddress);
-            // With addressFlag 1 this flips the switch, and the checked listener sets
-            // isDefaultAddress to 1.
+            // With addressFlag 1 this flips the switch. The checked listener is installed only
+            // later, in setListener, so the flag is set here as well.
             switchBtn.setChecked(addressBean.addressFlag == 1);
             isDefaultAddress = addressBean.addressFlag == 1 ? 1 : 0;
             addressId = addressBean.addressId;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +157,7 @@ public class ClubTest {
         assertFalse(dialog.isShowing());
         assertTrue(club("c1").memberIds.contains("1"));
 
+        ShadowToast.reset();
         ClubDetailsActivity details = details("c2");
         details.findViewById(R.id.applyJoin).performClick();
         dialog = confirm();
@@ -167,6 +169,7 @@ public class ClubTest {
     @Test
     public void joinTwiceRefused() {
         club("c2").memberIds.add("1");
+        ShadowToast.reset();
         ClubDetailsActivity details = details("c2");
         details.findViewById(R.id.applyJoin).performClick();
         confirm();
@@ -259,9 +262,13 @@ public class ClubTest {
 
     private static boolean squarePng(byte[] bytes) throws IOException {
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+        System.out.println("DEBUG " + image.getWidth() + "x" + image.getHeight() + " " + bytes.length + " " + android.graphics.Bitmap.class.getName() + " " + org.robolectric.config.ConfigurationRegistry.get(GraphicsMode.Mode.class));
+        java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/club_upload.png"), bytes);
         return image.getWidth() == image.getHeight();
     }
 
+    // real pixels, so the uploaded crop can be measured
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void j49_createClub() throws IOException {
         CreateClubActivity create = Robolectric.setupActivity(CreateClubActivity.class);
@@ -298,6 +305,7 @@ public class ClubTest {
         assertEquals("1", club.ownerId);
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void j49_logoFromAlbum() throws IOException {
         File picked = new File(app.getCacheDir(), "album.png");

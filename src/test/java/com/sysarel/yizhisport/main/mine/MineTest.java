@@ -223,6 +223,8 @@ public class MineTest {
     @Test
     public void j52_newAvatar() throws IOException {
         UserInfoActivity info = Robolectric.setupActivity(UserInfoActivity.class);
+        ImageView icon = info.findViewById(R.id.userIcon);
+        assertEquals(R.mipmap.mine_icon_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
         info.findViewById(R.id.iconParent).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick();
         Intent shoot = shadowOf(info).getNextStartedActivity();
@@ -233,7 +235,6 @@ public class MineTest {
         waitUntil(() -> !me.head.isEmpty());
         assertTrue(uploadedSquare(me.head));
         // the uploaded picture replaces the placeholder
-        ImageView icon = info.findViewById(R.id.userIcon);
         waitUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.mine_icon_error);
     }
 

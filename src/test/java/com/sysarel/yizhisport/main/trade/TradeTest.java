@@ -442,6 +442,7 @@ public class TradeTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         pickImage(activity);
         expectToast("上传交易凭证成功");
-        assertTrue(texts(rows(filledList(page(activity, 2), 1)).get(0)).contains("待确认"));
+        RecyclerView list = filledList(page(activity, 2), 1);
+        waitUntil(() -> texts(rows(list).get(0)).contains("待确认"));
     }
 }

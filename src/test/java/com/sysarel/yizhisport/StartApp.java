@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the launcher activity (LoginActivity) under Robolectric against the backend
  * stand-in and prints what the screen shows. -Dsteps="type editPhone 13800000000; click login; ..."
- * drives it: type ID TEXT, click ID (a view id's name, in the shown dialog first), back.
+ * drives it: type ID TEXT (TEXT "=ID2": what view ID2 shows), click ID (a view id's name, in the shown dialog first), back, and
+ * open CLASS (an activity by its name under com.sysarel.yizhisport, for screens nothing opens).
  * Left out of the default test run; see README.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +57,25 @@ public class StartApp {
             View target = words.length > 1 ? root.findViewById(root.getResources()
                     .getIdentifier(words[1], "id", RuntimeEnvironment.getApplication().getPackageName())) : null;
             if (words[0].equals("type")) {
-                ((TextView) target).setText(words.length > 2 ? words[2] : "");
+                String text = words.length > 2 ? words[2] : "";
+                // "=ID" types what another view shows, e.g. the login screen's code
+                if (text.startsWith("=")) {
+                    text = ((TextView) root.findViewById(root.getResources().getIdentifier(text.substring(1), "id",
+                            RuntimeEnvironment.getApplication().getPackageName()))).getText().toString();
+                }
+                ((TextView) target).setText(text);
             } else if (words[0].equals("click")) {
                 target.performClick();
                 // RxBinding lets one click a second through
                 TestBackend.settle();
                 sleep();
+            } else if (words[0].equals("open")) {
+                try {
+                    Class<? extends Activity> type = Class.forName("com.sysarel.yizhisport." + words[1]).asSubclass(Activity.class);
+                    screens.push(Robolectric.buildActivity(type).setup().get());
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
             } else if (words[0].equals("back")) {
                 screens.peek().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 screens.peek().onBackPressed();

@@ -394,6 +394,8 @@ public class TradeTest {
         complaint.findViewById(R.id.submit).performClick();
         expectToast("您反馈的内容已经提交");
         assertTrue(complaint.isFinishing());
+        assertEquals("1", backend.server.customer.feedbacks.get(0).get("sourceId"));
+        assertEquals(5, backend.server.customer.feedbacks.get(0).get("feedbackType"));
     }
 
     @Test

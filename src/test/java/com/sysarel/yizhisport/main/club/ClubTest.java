@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,25 +249,31 @@ public class ClubTest {
         assertEquals(33, list.getAdapter().getItemCount());
     }
 
-    /** Hands the started crop on to the crop activity and its answer back to the create screen. */
-    private void crop(CreateClubActivity create) {
+    /** The name under which the crop's output (icon.png) was uploaded, or null. */
+    private String uploaded() {
+        for (String name : backend.store.files.keySet()) {
+            if (name.endsWith("-icon.png")) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Hands the started crop on to the crop activity and its answer back to the create screen;
+     * answers whether the uploaded crop is square.
+     */
+    private boolean cropAndUpload(CreateClubActivity create) throws IOException {
         Intent request = shadowOf(create).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), request.getComponent().getClassName());
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
         shadowOf(create).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        waitUntil(() -> !backend.store.files.isEmpty());
+        waitUntil(() -> uploaded() != null);
         settle();
-    }
-
-    private static boolean squarePng(byte[] bytes) throws IOException {
-        BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
-        System.out.println("DEBUG " + image.getWidth() + "x" + image.getHeight() + " " + bytes.length + " " + android.graphics.Bitmap.class.getName() + " " + org.robolectric.config.ConfigurationRegistry.get(GraphicsMode.Mode.class));
-        java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/club_upload.png"), bytes);
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(backend.store.files.get(uploaded())));
         return image.getWidth() == image.getHeight();
     }
 
-    // real pixels, so the uploaded crop can be measured
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void j49_createClub() throws IOException {
         CreateClubActivity create = Robolectric.setupActivity(CreateClubActivity.class);
@@ -293,19 +298,17 @@ public class ClubTest {
         assertEquals("android.media.action.IMAGE_CAPTURE", shoot.getAction());
         Bitmap thumbnail = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         shadowOf(create).receiveResult(shoot, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-        crop(create);
-        assertTrue(squarePng(backend.store.files.values().iterator().next()));
+        assertTrue(cropAndUpload(create));
 
         submit.performClick();
         waitUntil(create::isFinishing);
         ClubApi.Club club = backend.server.club.clubs.get(2);
         assertEquals("夜跑团", club.name);
         assertEquals("每晚八点西湖夜跑", club.remark);
-        assertTrue(club.logo.startsWith(backend.store.baseUrl + "/files/"));
+        assertEquals(backend.store.baseUrl + "/files/" + uploaded(), club.logo);
         assertEquals("1", club.ownerId);
     }
 
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void j49_logoFromAlbum() throws IOException {
         File picked = new File(app.getCacheDir(), "album.png");
@@ -321,7 +324,6 @@ public class ClubTest {
         shadowOf(create).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(create).getNextStartedActivity());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        crop(create);
-        assertTrue(squarePng(backend.store.files.values().iterator().next()));
+        assertTrue(cropAndUpload(create));
     }
 }

@@ -8,16 +8,11 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 import static stub.backend.BackendServer.fail;
 import static stub.backend.BackendServer.ok;
@@ -64,14 +59,8 @@ public class CommonApi {
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
         g.drawString(code, 14, 30);
         g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("img", Base64.getEncoder().encodeToString(png.toByteArray()));
+        data.put("img", Base64.getEncoder().encodeToString(Store.png(image)));
         data.put("key", key);
         return ok(data);
     }

@@ -71,15 +71,13 @@ public class CustomerApi {
     private Map<String, Object> info(Request request) {
         Store.User user = request.user();
         Store.User referee = store.users.get(user.refereeId);
-        // as selectLevelData: one level more every 100 contribution up to vip5
-        int level = Math.min(5, (int) (user.useDedicate / 100));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("customerId", user.id);
         data.put("customerName", user.name);
         data.put("customerPhone", user.phone);
         data.put("customerHead", user.head);
         data.put("levelName", Store.levelName(user));
-        data.put("levelDedicate", HomeApi.amount(level == 5 ? 0 : (level + 1) * 100 - user.useDedicate));
+        data.put("levelDedicate", HomeApi.amount(Store.levelGap(user)));
         data.put("useMoney", HomeApi.amount(user.useMoney));
         data.put("useDedicate", HomeApi.amount(user.useDedicate));
         data.put("activeNum", HomeApi.amount(user.activeNum));

@@ -7,12 +7,6 @@ package stub.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -25,8 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 import static stub.backend.BackendServer.fail;
 import static stub.backend.BackendServer.ok;
@@ -46,7 +38,7 @@ public class HomeApi {
             for (JsonElement element : store.seed.getAsJsonArray(key)) {
                 String image = text(element.getAsJsonObject(), key.equals("banners") ? "bannerImage" : "noticeImage");
                 if (!image.isEmpty()) {
-                    store.files.putIfAbsent(image, png(image.hashCode()));
+                    store.files.putIfAbsent(image, Store.picture(image, 300, 120));
                 }
             }
         }
@@ -62,21 +54,6 @@ public class HomeApi {
         server.route("/api/customer/pushTask", this::pushTask);
         server.route("/api/customer/selectCustomerTask", this::customerTasks);
         server.route("/api/customer/selectProfit", this::profits);
-    }
-
-    private static byte[] png(int seed) {
-        BufferedImage image = new BufferedImage(300, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(seed & 0x7f7f7f | 0x404040));
-        g.fillRect(0, 0, 300, 120);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 
     private static String text(JsonObject json, String name) {
@@ -153,8 +130,6 @@ public class HomeApi {
                 todayProfit += num;
             }
         }
-        // Store.levelName: one level more every 100 contribution up to vip5
-        int level = Math.min(5, (int) (user.useDedicate / 100));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("useMoney", user.useMoney);
         data.put("useDedicate", user.useDedicate);
@@ -163,7 +138,7 @@ public class HomeApi {
         data.put("taskNum", steps);
         data.put("flagSign", Store.today().equals(user.lastSignDay) ? 1 : 0);
         data.put("todayProfit", amount(todayProfit));
-        data.put("levelDedicate", amount(level == 5 ? 0 : (level + 1) * 100 - user.useDedicate));
+        data.put("levelDedicate", amount(Store.levelGap(user)));
         return ok(data);
     }
 

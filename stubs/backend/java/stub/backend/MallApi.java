@@ -8,19 +8,11 @@ package stub.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static stub.backend.BackendServer.fail;
 import static stub.backend.BackendServer.ok;
@@ -43,7 +35,7 @@ public class MallApi {
         // each good's picture, served under /files/ by the name the seed gives it
         for (JsonElement good : store.seed.getAsJsonArray("goods")) {
             String image = good.getAsJsonObject().get("productImg").getAsString();
-            store.files.put(image, picture(image.hashCode()));
+            store.files.put(image, Store.picture(image, 120, 120));
         }
         server.route("/api/mall/seletClassify", this::classifies);
         server.route("/api/mall/seletIndex", this::hotGoods);
@@ -55,23 +47,6 @@ public class MallApi {
         server.route("/api/order/createFastOrder", this::createOrder);
         server.route("/api/order/selectOrderList", this::orderList);
         server.route("/api/order/cancleOrder", this::cancelOrder);
-    }
-
-    private static byte[] picture(int seed) {
-        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(seed & 0x7f7f7f | 0x404040));
-        g.fillRect(0, 0, 120, 120);
-        g.setColor(Color.WHITE);
-        g.fillOval(30, 30, 60, 60);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return png.toByteArray();
     }
 
     /** The seeded goods, each with its picture's URL. */

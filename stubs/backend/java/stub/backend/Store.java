@@ -7,7 +7,13 @@ package stub.backend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -18,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class Store {
 
@@ -146,6 +154,12 @@ public class Store {
         return "vip" + Math.min(5, (int) (user.useDedicate / 100));
     }
 
+    /** The contribution still missing to the next level; 0 at vip5. */
+    public static double levelGap(User user) {
+        int level = Math.min(5, (int) (user.useDedicate / 100));
+        return level == 5 ? 0 : (level + 1) * 100 - user.useDedicate;
+    }
+
     public static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
@@ -165,5 +179,25 @@ public class Store {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("records", rows);
         return data;
+    }
+
+    /** A placeholder picture for a name the seed gives: one solid colour of its own, as PNG. */
+    public static byte[] picture(String name, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0x7f7f7f | 0x404040));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        return png(image);
+    }
+
+    public static byte[] png(BufferedImage image) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 }

@@ -1,10 +1,8 @@
 package com.sysarel.yizhisport;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,9 +39,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestBackend.grantAppPermissions();
         screens.push(Robolectric.setupActivity(LoginActivity.class));
         show("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -54,30 +50,23 @@ public class StartApp {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : screens.peek().getWindow().getDecorView();
-            View target = words.length > 1 ? root.findViewById(root.getResources()
-                    .getIdentifier(words[1], "id", RuntimeEnvironment.getApplication().getPackageName())) : null;
+            View target = words.length > 1 ? viewNamed(root, words[1]) : null;
             if (words[0].equals("type")) {
                 String text = words.length > 2 ? words[2] : "";
                 // "=ID" types what another view shows, e.g. the login screen's code
                 if (text.startsWith("=")) {
-                    text = ((TextView) root.findViewById(root.getResources().getIdentifier(text.substring(1), "id",
-                            RuntimeEnvironment.getApplication().getPackageName()))).getText().toString();
+                    text = ((TextView) viewNamed(root, text.substring(1))).getText().toString();
                 }
                 ((TextView) target).setText(text);
             } else if (words[0].equals("click")) {
                 target.performClick();
                 // RxBinding lets one click a second through
                 TestBackend.settle();
-                sleep();
+                TestBackend.waitOutClickThrottle();
             } else if (words[0].equals("open")) {
-                try {
-                    Class<? extends Activity> type = Class.forName("com.sysarel.yizhisport." + words[1]).asSubclass(Activity.class);
-                    screens.push(Robolectric.buildActivity(type).setup().get());
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
+                open("com.sysarel.yizhisport." + words[1], null);
             } else if (words[0].equals("back")) {
-                screens.peek().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                TestBackend.pressBack(screens.peek());
                 screens.peek().onBackPressed();
             }
             follow();
@@ -93,13 +82,21 @@ public class StartApp {
             screens.pop();
         }
         if (next != null && next.getComponent() != null) {
-            try {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screens.push(Robolectric.buildActivity(type, next).setup().get());
-                TestBackend.settle();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+            open(next.getComponent().getClassName(), next);
+            TestBackend.settle();
+        }
+    }
+
+    private static View viewNamed(View root, String idName) {
+        return root.findViewById(root.getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    private void open(String className, Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
+            screens.push(Robolectric.buildActivity(type, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -110,19 +107,11 @@ public class StartApp {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("   dialog: " + TestBackend.texts(dialog.getWindow().getDecorView()));
+            System.out.println("   dialog: " + TestBackend.texts(dialog));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
         }
     }
 }

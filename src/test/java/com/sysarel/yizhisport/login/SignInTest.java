@@ -3,9 +3,7 @@ package com.sysarel.yizhisport.login;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.sysarel.yizhisport.R;
@@ -23,13 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.sysarel.yizhisport.TestBackend.clickExpecting;
+import static com.sysarel.yizhisport.TestBackend.expectToast;
+import static com.sysarel.yizhisport.TestBackend.nextStartedScreen;
+import static com.sysarel.yizhisport.TestBackend.pressBack;
+import static com.sysarel.yizhisport.TestBackend.text;
+import static com.sysarel.yizhisport.TestBackend.type;
+import static com.sysarel.yizhisport.TestBackend.waitOutClickThrottle;
 import static com.sysarel.yizhisport.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,22 +50,15 @@ public class SignInTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** RxBinding's clicks let one through a second. */
-    private static void click(Activity activity, int id) {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+    /** For the RxBinding buttons (login, register), which let one click through a second. */
+    private static void throttledClick(Activity activity, int id) {
+        waitOutClickThrottle();
         activity.findViewById(id).performClick();
     }
 
-    private void expectToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static void throttledClickExpecting(Activity activity, int id, String toast) {
+        throttledClick(activity, id);
+        expectToast(toast);
     }
 
     /** Logs in through the login screen; true when MainActivity opens. */
@@ -70,9 +66,9 @@ public class SignInTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.editPhone, phone);
         type(login, R.id.editPassword, password);
-        type(login, R.id.verificationCode, ((TextView) login.findViewById(R.id.textCode)).getText().toString());
+        type(login, R.id.verificationCode, text(login, R.id.textCode));
         ShadowToast.reset();
-        click(login, R.id.login);
+        throttledClick(login, R.id.login);
         try {
             waitUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         } catch (AssertionError timedOut) {
@@ -82,15 +78,12 @@ public class SignInTest {
         return login.isFinishing() && next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
-    /** Fetches the image captcha through the screen's button and answers it in the dialog. */
-    private void answerCaptcha(Activity activity, int buttonId) {
-        click(activity, buttonId);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String digits = backend.store.captchas.values().iterator().next();
-        ((TextView) dialog.findViewById(R.id.editImageCodeResult)).setText(digits);
-        dialog.findViewById(R.id.submitAnswer).performClick();
-        waitUntil(() -> !dialog.isShowing());
+    /** The login screen's entry starts that screen, which then opens. */
+    private static <T extends Activity> T openFromLogin(int entryId, Class<T> screen) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(entryId).performClick();
+        assertEquals(screen.getName(), nextStartedScreen(login));
+        return Robolectric.setupActivity(screen);
     }
 
     @Test
@@ -103,21 +96,16 @@ public class SignInTest {
     @Test
     public void j01_logInRefusals() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        click(login, R.id.login);
-        expectToast(app.getString(R.string.please_edit_phone));
+        throttledClickExpecting(login, R.id.login, app.getString(R.string.please_edit_phone));
         type(login, R.id.editPhone, "13800000000");
-        click(login, R.id.login);
-        expectToast(app.getString(R.string.please_edit_password));
+        throttledClickExpecting(login, R.id.login, app.getString(R.string.please_edit_password));
         type(login, R.id.editPassword, "wrong");
-        click(login, R.id.login);
-        expectToast(app.getString(R.string.please_edit_message_code));
-        String shown = ((TextView) login.findViewById(R.id.textCode)).getText().toString();
+        throttledClickExpecting(login, R.id.login, app.getString(R.string.please_edit_message_code));
+        String shown = text(login, R.id.textCode);
         type(login, R.id.verificationCode, shown.equals("0000") ? "1111" : "0000");
-        click(login, R.id.login);
-        expectToast("验证码错误");
+        throttledClickExpecting(login, R.id.login, "验证码错误");
         type(login, R.id.verificationCode, shown);
-        click(login, R.id.login);
-        expectToast("手机号或密码错误");
+        throttledClickExpecting(login, R.id.login, "手机号或密码错误");
         assertFalse(login.isFinishing());
     }
 
@@ -130,7 +118,7 @@ public class SignInTest {
         // three taps: the chance that all give the same four digits again is nil
         boolean changed = false;
         for (int i = 0; i < 3 && !changed; i++) {
-            click(login, R.id.textCode);
+            throttledClick(login, R.id.textCode);
             changed = !first.equals(code.getText().toString());
         }
         assertTrue(changed);
@@ -139,52 +127,38 @@ public class SignInTest {
 
     @Test
     public void j03_register() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.findViewById(R.id.register).performClick();
-        assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-
-        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        RegisterActivity register = openFromLogin(R.id.register, RegisterActivity.class);
         type(register, R.id.editRegisterPhone, "13900000001");
-        answerCaptcha(register, R.id.sendMessageCode);
-        waitUntil(() -> ((TextView) register.findViewById(R.id.sendMessageCode)).getText().toString().endsWith(" s"));
-        click(register, R.id.register);
-        expectToast(app.getString(R.string.please_edit_message_code));
+        backend.answerCaptcha(register, R.id.sendMessageCode);
+        waitUntil(() -> text(register, R.id.sendMessageCode).endsWith(" s"));
+        throttledClickExpecting(register, R.id.register, app.getString(R.string.please_edit_message_code));
         type(register, R.id.editRegisterMessage, "000000");
         type(register, R.id.editRegisterPassword, "pass01");
-        click(register, R.id.register);
-        expectToast(app.getString(R.string.please_edit_trade_password));
+        throttledClickExpecting(register, R.id.register, app.getString(R.string.please_edit_trade_password));
         type(register, R.id.editPayPassword, "654321");
-        click(register, R.id.register);
-        expectToast(app.getString(R.string.please_edit_invitation_code));
+        throttledClickExpecting(register, R.id.register, app.getString(R.string.please_edit_invitation_code));
         type(register, R.id.editRegisterInvitationCode, "YZ0001");
         String sms = backend.store.smsCodes.get("13900000001/1");
         if (!sms.equals("000000")) {
-            click(register, R.id.register);
-            expectToast("短信验证码错误");
+            throttledClickExpecting(register, R.id.register, "短信验证码错误");
         }
         type(register, R.id.editRegisterMessage, sms);
-        click(register, R.id.register);
+        throttledClick(register, R.id.register);
         waitUntil(register::isFinishing);
         assertTrue(logIn("13900000001", "pass01"));
     }
 
     @Test
     public void j04_resetPassword() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.findViewById(R.id.forgotPassword).performClick();
-        assertEquals(ForgotPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-
-        ForgotPasswordActivity forgot = Robolectric.setupActivity(ForgotPasswordActivity.class);
+        ForgotPasswordActivity forgot = openFromLogin(R.id.forgotPassword, ForgotPasswordActivity.class);
         type(forgot, R.id.editUserPhone, "13800000000");
-        answerCaptcha(forgot, R.id.sendMessageCode);
+        backend.answerCaptcha(forgot, R.id.sendMessageCode);
         type(forgot, R.id.editForgotMessage, backend.store.smsCodes.get("13800000000/2"));
         type(forgot, R.id.editRegisterPassword, "newpass");
         type(forgot, R.id.editAgainPassword, "newpas");
-        forgot.findViewById(R.id.findPasswordBtn).performClick();
-        expectToast("您两次输入的密码不一致");
+        clickExpecting(forgot, R.id.findPasswordBtn, "您两次输入的密码不一致");
         type(forgot, R.id.editAgainPassword, "newpass");
-        forgot.findViewById(R.id.findPasswordBtn).performClick();
-        expectToast("找回密码成功");
+        clickExpecting(forgot, R.id.findPasswordBtn, "找回密码成功");
         assertTrue(forgot.isFinishing());
         assertTrue(logIn("13800000000", "newpass"));
     }
@@ -197,25 +171,22 @@ public class SignInTest {
 
         UnbindActivity unbind = Robolectric.setupActivity(UnbindActivity.class);
         type(unbind, R.id.editPhone, "13800000000");
-        answerCaptcha(unbind, R.id.codeBtn);
-        unbind.findViewById(R.id.unbindBtn).performClick();
-        expectToast(app.getString(R.string.please_edit_message_code));
+        backend.answerCaptcha(unbind, R.id.codeBtn);
+        clickExpecting(unbind, R.id.unbindBtn, app.getString(R.string.please_edit_message_code));
         type(unbind, R.id.unbindCode, backend.store.smsCodes.get("13800000000/5"));
-        unbind.findViewById(R.id.unbindBtn).performClick();
-        expectToast(app.getString(R.string.please_edit_password));
+        clickExpecting(unbind, R.id.unbindBtn, app.getString(R.string.please_edit_password));
         type(unbind, R.id.editPassword, "123456");
-        unbind.findViewById(R.id.unbindBtn).performClick();
-        expectToast("解除绑定成功");
+        clickExpecting(unbind, R.id.unbindBtn, "解除绑定成功");
         assertTrue(logIn("13800000000", "123456"));
     }
 
     @Test
     public void j06_backTwiceLeaves() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(login);
         assertEquals(app.getString(R.string.next_exit_app), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-        login.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(login);
         assertTrue(login.isFinishing());
     }
 }

@@ -1,11 +1,8 @@
 package com.sysarel.yizhisport.main.club;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +17,6 @@ import com.sysarel.yizhisport.club.create.CreateClubActivity;
 import com.sysarel.yizhisport.club.details.ClubDetailsActivity;
 import com.sysarel.yizhisport.club.member.ClubMemberActivity;
 import com.sysarel.yizhisport.main.MainActivity;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,24 +24,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import stub.backend.ClubApi;
 import stub.backend.Store;
 
+import static com.sysarel.yizhisport.TestBackend.crop;
+import static com.sysarel.yizhisport.TestBackend.expectToast;
+import static com.sysarel.yizhisport.TestBackend.grantAppPermissions;
+import static com.sysarel.yizhisport.TestBackend.imageFile;
+import static com.sysarel.yizhisport.TestBackend.itemCount;
+import static com.sysarel.yizhisport.TestBackend.layOut;
+import static com.sysarel.yizhisport.TestBackend.nextStartedScreen;
+import static com.sysarel.yizhisport.TestBackend.openTab;
+import static com.sysarel.yizhisport.TestBackend.openWithExtras;
 import static com.sysarel.yizhisport.TestBackend.settle;
+import static com.sysarel.yizhisport.TestBackend.shootWithCamera;
+import static com.sysarel.yizhisport.TestBackend.shownDialog;
+import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
+import static com.sysarel.yizhisport.TestBackend.type;
+import static com.sysarel.yizhisport.TestBackend.waitForItems;
 import static com.sysarel.yizhisport.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,47 +63,36 @@ public class ClubTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    private Application app;
     private Store.User me;
 
     @Before
     public void logIn() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantAppPermissions();
         me = backend.login();
     }
 
-    private void expectToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Opens the Club tab in MainActivity. */
-    private static MainActivity openClubTab() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.radio_04).performClick();
-        settle();
-        return main;
-    }
-
-    private static void layOut(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
+    /** The Club tab's list, laid out once it shows the two seeded clubs. */
+    private static RecyclerView shownClubs(MainActivity main) {
+        return layOut(waitForItems(main.findViewById(R.id.clubRecycler), 2), 1000);
     }
 
     private static Dialog confirm() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         dialog.findViewById(R.id.determine).performClick();
         return dialog;
     }
 
-    private ClubDetailsActivity details(String clubId) {
-        ClubDetailsActivity details = Robolectric.buildActivity(ClubDetailsActivity.class,
-                new Intent(app, ClubDetailsActivity.class).putExtra("CLUB_ID", clubId)).setup().get();
-        waitUntil(() -> ((TextView) details.findViewById(R.id.clubName)).length() > 0);
+    private static ClubDetailsActivity details(String clubId) {
+        ClubDetailsActivity details = openWithExtras(ClubDetailsActivity.class, new Intent().putExtra("CLUB_ID", clubId));
+        waitUntil(() -> !text(details, R.id.clubName).isEmpty());
         return details;
+    }
+
+    /** "申请加入" on the club's details, confirmed. */
+    private Dialog applyToJoin(String clubId) {
+        ShadowToast.reset();
+        details(clubId).findViewById(R.id.applyJoin).performClick();
+        return confirm();
     }
 
     private ClubApi.Club club(String id) {
@@ -114,27 +107,23 @@ public class ClubTest {
     @Test
     public void j44_listAndSearch() {
         me.realName = "张三";
-        MainActivity main = openClubTab();
-        RecyclerView list = main.findViewById(R.id.clubRecycler);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        layOut(list, 1000);
+        MainActivity main = openTab(R.id.radio_04);
+        RecyclerView list = shownClubs(main);
         List<String> shown = texts(list);
         assertTrue(shown.containsAll(List.of("晨跑俱乐部", "杭州市", "羽毛球之家", "广州市", "1")));
 
         EditText search = main.findViewById(R.id.searchEdit);
         search.setText("羽毛");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        layOut(list, 1000);
-        assertTrue(texts(list).contains("羽毛球之家"));
+        assertTrue(texts(layOut(waitForItems(list, 1), 1000)).contains("羽毛球之家"));
 
         main.findViewById(R.id.createClub).performClick();
-        assertEquals(CreateClubActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CreateClubActivity.class.getName(), nextStartedScreen(main));
     }
 
     @Test
     public void j44_withoutRealNameRefused() {
-        MainActivity main = openClubTab();
+        MainActivity main = openTab(R.id.radio_04);
         RecyclerView list = main.findViewById(R.id.clubRecycler);
         expectToast("请先完成实名认证");
         assertEquals(0, list.getAdapter().getItemCount());
@@ -146,20 +135,13 @@ public class ClubTest {
     @Test
     public void j45_joinFromListAndDetails() {
         me.realName = "张三";
-        MainActivity main = openClubTab();
-        RecyclerView list = main.findViewById(R.id.clubRecycler);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        layOut(list, 1000);
-        list.getChildAt(0).findViewById(R.id.joinClub).performClick();
+        shownClubs(openTab(R.id.radio_04)).getChildAt(0).findViewById(R.id.joinClub).performClick();
         Dialog dialog = confirm();
         expectToast("成功加入俱乐部");
         assertFalse(dialog.isShowing());
         assertTrue(club("c1").memberIds.contains("1"));
 
-        ShadowToast.reset();
-        ClubDetailsActivity details = details("c2");
-        details.findViewById(R.id.applyJoin).performClick();
-        dialog = confirm();
+        dialog = applyToJoin("c2");
         expectToast("成功加入俱乐部");
         assertFalse(dialog.isShowing());
         assertTrue(club("c2").memberIds.contains("1"));
@@ -168,10 +150,7 @@ public class ClubTest {
     @Test
     public void joinTwiceRefused() {
         club("c2").memberIds.add("1");
-        ShadowToast.reset();
-        ClubDetailsActivity details = details("c2");
-        details.findViewById(R.id.applyJoin).performClick();
-        confirm();
+        applyToJoin("c2");
         expectToast("您已加入该俱乐部");
         assertEquals(2, club("c2").memberIds.size());
     }
@@ -179,11 +158,8 @@ public class ClubTest {
     @Test
     public void j46_details() {
         me.realName = "张三";
-        MainActivity main = openClubTab();
-        RecyclerView list = main.findViewById(R.id.clubRecycler);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        layOut(list, 1000);
-        list.getChildAt(0).performClick();
+        MainActivity main = openTab(R.id.radio_04);
+        shownClubs(main).getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("c1", open.getStringExtra("CLUB_ID"));
 
@@ -201,21 +177,12 @@ public class ClubTest {
 
     @Test
     public void j47_disbandOwnClub() {
-        ClubApi.Club own = new ClubApi.Club();
-        own.id = "c9";
-        own.name = "我的俱乐部";
-        own.logo = own.remark = own.cityName = "";
-        own.ownerId = "1";
-        own.createTime = Store.now();
-        own.memberIds.add("1");
-        backend.server.club.clubs.add(own);
-
+        backend.addOwnClub("1");
         ClubDetailsActivity details = details("c9");
         TextView disband = details.findViewById(R.id.applyJoin);
         assertEquals("解散俱乐部", disband.getText().toString());
         disband.performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定解散该俱乐部吗？"));
+        assertTrue(texts(shownDialog()).contains("确定解散该俱乐部吗？"));
         confirm();
         expectToast("已离开俱乐部");
         assertTrue(details.isFinishing());
@@ -233,20 +200,16 @@ public class ClubTest {
             backend.store.users.put(user.id, user);
             club.memberIds.add(user.id);
         }
-        ClubMemberActivity members = Robolectric.buildActivity(ClubMemberActivity.class,
-                new Intent(app, ClubMemberActivity.class).putExtra("CLUB_ID", "c1")).setup().get();
-        RecyclerView list = members.findViewById(R.id.recycler);
-        waitUntil(() -> list.getAdapter().getItemCount() == 30);
-        layOut(list, 600);
+        ClubMemberActivity members = openWithExtras(ClubMemberActivity.class, new Intent().putExtra("CLUB_ID", "c1"));
+        RecyclerView list = layOut(waitForItems(members.findViewById(R.id.recycler), 30), 600);
         assertTrue(texts(list).contains("跑者小王"));
 
         list.scrollBy(0, 100000);
-        waitUntil(() -> list.getAdapter().getItemCount() == 33);
-        layOut(list, 600);
+        layOut(waitForItems(list, 33), 600);
         list.scrollBy(0, 100000);
         assertTrue(texts(list).contains("会员35"));
         expectToast("没有更多数据了");
-        assertEquals(33, list.getAdapter().getItemCount());
+        assertEquals(33, itemCount(list));
     }
 
     /** The name under which the crop's output (icon.png) was uploaded, or null. */
@@ -264,14 +227,10 @@ public class ClubTest {
      * answers whether the uploaded crop is square.
      */
     private boolean cropAndUpload(CreateClubActivity create) throws IOException {
-        Intent request = shadowOf(create).getNextStartedActivity();
-        assertEquals(UCropActivity.class.getName(), request.getComponent().getClassName());
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
-        shadowOf(create).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        crop(create);
         waitUntil(() -> uploaded() != null);
         settle();
-        BufferedImage image = ImageIO.read(new ByteArrayInputStream(backend.store.files.get(uploaded())));
-        return image.getWidth() == image.getHeight();
+        return backend.uploadedSquare(uploaded());
     }
 
     @Test
@@ -280,7 +239,7 @@ public class ClubTest {
         View submit = create.findViewById(R.id.createClub);
         submit.performClick();
         assertEquals("请填写俱乐部名称", ShadowToast.getTextOfLatestToast());
-        ((TextView) create.findViewById(R.id.editClubName)).setText("夜跑团");
+        type(create, R.id.editClubName, "夜跑团");
         submit.performClick();
         assertEquals("请填写俱乐部介绍", ShadowToast.getTextOfLatestToast());
         TextView introduction = create.findViewById(R.id.editIntroduction);
@@ -291,13 +250,8 @@ public class ClubTest {
         submit.performClick();
         assertEquals("请上传俱乐部头像", ShadowToast.getTextOfLatestToast());
 
-        // the camera hands back a thumbnail, wider than high
         create.findViewById(R.id.camera).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick();
-        Intent shoot = shadowOf(create).getNextStartedActivity();
-        assertEquals("android.media.action.IMAGE_CAPTURE", shoot.getAction());
-        Bitmap thumbnail = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        shadowOf(create).receiveResult(shoot, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+        shootWithCamera(create);
         assertTrue(cropAndUpload(create));
 
         submit.performClick();
@@ -311,10 +265,7 @@ public class ClubTest {
 
     @Test
     public void j49_logoFromAlbum() throws IOException {
-        File picked = new File(app.getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(90, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = imageFile("album.png", 90, 200);
         CreateClubActivity create = Robolectric.setupActivity(CreateClubActivity.class);
         create.findViewById(R.id.camera).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.openAlbum).performClick();

@@ -8,21 +8,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.TestBackend;
 import com.sysarel.yizhisport.dialog.HelpDialog;
@@ -55,15 +50,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.sysarel.yizhisport.TestBackend.clickExpecting;
+import static com.sysarel.yizhisport.TestBackend.currentTab;
+import static com.sysarel.yizhisport.TestBackend.dragPastEnd;
+import static com.sysarel.yizhisport.TestBackend.expectToast;
+import static com.sysarel.yizhisport.TestBackend.itemCount;
+import static com.sysarel.yizhisport.TestBackend.layOut;
+import static com.sysarel.yizhisport.TestBackend.nextStartedScreen;
+import static com.sysarel.yizhisport.TestBackend.openStarted;
+import static com.sysarel.yizhisport.TestBackend.pageWithArgument;
+import static com.sysarel.yizhisport.TestBackend.pressBack;
+import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
+import static com.sysarel.yizhisport.TestBackend.rows;
 import static com.sysarel.yizhisport.TestBackend.settle;
+import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
+import static com.sysarel.yizhisport.TestBackend.waitForItems;
 import static com.sysarel.yizhisport.TestBackend.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -85,71 +91,39 @@ public class HomeTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void expectToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     /** Main with the Home tab's level data shown. */
     private static MainActivity openMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitUntil(() -> text(main, R.id.level).startsWith("vip"));
         return main;
     }
 
     /** A ticket exchanged earlier, straight at the stand-in. */
     private void exchanged(String taskId) throws IOException {
-        HttpURLConnection request = (HttpURLConnection) new URL(backend.store.baseUrl
-                + "/api/customer/pushTask?token=" + Hawk.getToken() + "&taskId=" + taskId).openConnection();
-        request.setRequestMethod("POST");
-        assertEquals(200, request.getResponseCode());
+        backend.postAs("1", "/api/customer/pushTask?taskId=" + taskId);
     }
 
-    /** The list of the pager page whose fragment has that argument. */
-    private static RecyclerView page(FragmentActivity activity, String argument, int value, int listId) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments() != null && fragment.getArguments().getInt(argument, -1) == value) {
-                return fragment.getView().findViewById(listId);
-            }
-        }
-        throw new AssertionError("no page " + value);
+    /** The list of the ticket screen's page of that type, once it holds that many tickets. */
+    private static RecyclerView ticketPage(TaskTicketActivity screen, int type, int count) {
+        return waitForItems(pageWithArgument(screen, "TICKET_TYPE", type, R.id.ticketRecycler), count);
     }
 
-    /** The list's rows as a screen would lay them out. */
-    private static RecyclerView rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
+    private static RecyclerView newsPage(NewsActivity screen, int type, int count) {
+        return waitForItems(pageWithArgument(screen, "NEWS", type, R.id.newsRecycler), count);
     }
 
-    /**
-     * A pull on the list let go past the threshold: what the layout does when its spinner
-     * animation ends (the animation runs here, its end callback does not).
-     */
-    private static void pull(RecyclerView list) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
-    }
-
-    /** A finger dragging on past the list's end. */
-    private static void dragPastEnd(RecyclerView list) {
-        ((SmartRefreshLayout) list.getParent()).onNestedScroll(list, 0, 0, 0, 100);
+    /** The screen started the details of that notice. */
+    private static void assertOpenedNotice(Activity screen, String noticeName) {
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NoticeDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(noticeName, ((NoticeBean) details.getSerializableExtra("NOTICE")).noticeName);
     }
 
     private static void confirmExchange(RecyclerView offer, int row, String answer) {
         ShadowToast.reset();
-        rows(offer).getChildAt(row).findViewById(R.id.pushTicket).performClick();
+        rows(offer).get(row).findViewById(R.id.pushTicket).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("是否确认要兑换此任务券?"));
+        assertTrue(texts(confirm).contains("是否确认要兑换此任务券?"));
         confirm.findViewById(R.id.tvSure).performClick();
         expectToast(answer);
     }
@@ -159,9 +133,9 @@ public class HomeTest {
         backend.login();
         MainActivity main = openMain();
         backend.store.tokens.clear();
-        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        AnswerActivity answer = Robolectric.setupActivity(AnswerActivity.class);
         waitUntil(answer::isFinishing);
-        assertEquals(LoginActivity.class.getName(), next(answer));
+        assertEquals(LoginActivity.class.getName(), nextStartedScreen(answer));
         assertTrue(main.isFinishing());
     }
 
@@ -174,11 +148,11 @@ public class HomeTest {
         for (int i = 0; i < radios.length; i++) {
             main.findViewById(radios[i]).performClick();
             shadowOf(getMainLooper()).idle();
-            assertTrue(tabs[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.fragmentParent)));
+            assertTrue(tabs[i].isInstance(currentTab(main)));
         }
-        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(main);
         shadowOf(getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentParent) instanceof HomeFragment);
+        assertTrue(currentTab(main) instanceof HomeFragment);
         assertTrue(((RadioButton) main.findViewById(R.id.radio_01)).isChecked());
         assertFalse(main.isFinishing());
         // the stand-in's version is not newer than the app's: no update offered
@@ -192,7 +166,7 @@ public class HomeTest {
         backend.store.versionNum = 2;
         backend.login();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ProgressBar progress = dialog.findViewById(R.id.progressBar);
@@ -235,8 +209,7 @@ public class HomeTest {
         waitUntil(() -> text(main, R.id.activityValue).equals("2.0"));
         assertEquals("990.4", text(main, R.id.totalDotCount));
         assertEquals("今日奖励：0.4", text(main, R.id.todayReward));
-        main.findViewById(R.id.stepCount).performClick();
-        expectToast("今日已签到，请明天再来");
+        clickExpecting(main, R.id.stepCount, "今日已签到，请明天再来");
         assertEquals("2.0", text(main, R.id.activityValue));
     }
 
@@ -265,7 +238,7 @@ public class HomeTest {
         Class<?>[] screens = {TaskTicketActivity.class, NewsActivity.class, MyArticlesActivity.class, AnswerActivity.class, LevelActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), next(main));
+            assertEquals(screens[i].getName(), nextStartedScreen(main));
         }
         int[] incomes = {R.id.totalDotCount, R.id.contribution, R.id.activityValue};
         int[] types = {IncomeActivity.YIDOU, IncomeActivity.CONTRIBUTION, IncomeActivity.ACTIVE};
@@ -280,42 +253,34 @@ public class HomeTest {
     }
 
     @Test
-    public void j14_newsTabsRefreshAndTap() throws ReflectiveOperationException {
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+    public void j14_newsTabsRefreshAndTap() {
+        NewsActivity news = Robolectric.setupActivity(NewsActivity.class);
         TabLayout tabs = news.findViewById(R.id.tabLayout);
         assertEquals("热点新闻", tabs.getTabAt(0).getText().toString());
         assertEquals("行业资讯", tabs.getTabAt(1).getText().toString());
-        RecyclerView hot = page(news, "NEWS", 2, R.id.newsRecycler);
-        waitUntil(() -> hot.getAdapter().getItemCount() == 2);
-        assertTrue(texts(rows(hot)).contains("城市马拉松报名火热进行中"));
+        RecyclerView hot = newsPage(news, 2, 2);
+        assertTrue(texts(layOut(hot)).contains("城市马拉松报名火热进行中"));
         tabs.getTabAt(1).select();
         shadowOf(getMainLooper()).idle();
-        RecyclerView trade = page(news, "NEWS", 3, R.id.newsRecycler);
-        waitUntil(() -> trade.getAdapter().getItemCount() == 1);
-        assertTrue(texts(rows(trade)).contains("全民健身器材市场持续增长"));
+        assertTrue(texts(layOut(newsPage(news, 3, 1))).contains("全民健身器材市场持续增长"));
 
         // news published meanwhile shows after a pull
         JsonObject fresh = backend.store.seed.getAsJsonArray("notices").get(2).getAsJsonObject().deepCopy();
         fresh.addProperty("noticeName", "新赛季开跑");
         backend.store.seed.getAsJsonArray("notices").add(fresh);
         tabs.getTabAt(0).select();
-        pull(hot);
-        waitUntil(() -> hot.getAdapter().getItemCount() == 3);
+        pullToRefresh((SwipeRefreshLayout) hot.getParent());
+        waitForItems(hot, 3);
 
-        rows(hot).getChildAt(0).performClick();
-        Intent details = shadowOf(news).getNextStartedActivity();
-        assertEquals(NoticeDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("城市马拉松报名火热进行中", ((NoticeBean) details.getSerializableExtra("NOTICE")).noticeName);
+        rows(hot).get(0).performClick();
+        assertOpenedNotice(news, "城市马拉松报名火热进行中");
     }
 
     @Test
     public void j15_noticeDetails() {
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        RecyclerView hot = page(news, "NEWS", 2, R.id.newsRecycler);
-        waitUntil(() -> hot.getAdapter().getItemCount() == 2);
-        rows(hot).getChildAt(0).performClick();
-        NoticeDetailsActivity details = Robolectric.buildActivity(NoticeDetailsActivity.class,
-                shadowOf(news).getNextStartedActivity()).setup().get();
+        NewsActivity news = Robolectric.setupActivity(NewsActivity.class);
+        rows(newsPage(news, 2, 2)).get(0).performClick();
+        NoticeDetailsActivity details = openStarted(news, NoticeDetailsActivity.class);
         assertEquals("城市马拉松报名火热进行中", text(details, R.id.noticeNameText));
         assertEquals("今年的城市马拉松报名人数创新高。", text(details, R.id.noticeContentText).trim());
         assertEquals("2026-12-14 10:00:00", text(details, R.id.createTimeText));
@@ -323,23 +288,20 @@ public class HomeTest {
 
     @Test
     public void j16_articlesPagedAndTapped() {
-        MyArticlesActivity articles = Robolectric.buildActivity(MyArticlesActivity.class).setup().get();
-        RecyclerView list = articles.findViewById(R.id.articleRecycler);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(texts(rows(list)).contains("每天一万步的好处"));
+        MyArticlesActivity articles = Robolectric.setupActivity(MyArticlesActivity.class);
+        RecyclerView list = waitForItems(articles.findViewById(R.id.articleRecycler), 2);
+        assertTrue(texts(layOut(list)).contains("每天一万步的好处"));
         dragPastEnd(list);
         expectToast(app.getString(R.string.no_more_data));
-        assertEquals(2, list.getAdapter().getItemCount());
-        rows(list).getChildAt(1).performClick();
-        Intent details = shadowOf(articles).getNextStartedActivity();
-        assertEquals(NoticeDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("跑步前后的拉伸", ((NoticeBean) details.getSerializableExtra("NOTICE")).noticeName);
+        assertEquals(2, itemCount(list));
+        rows(list).get(1).performClick();
+        assertOpenedNotice(articles, "跑步前后的拉伸");
     }
 
     @Test
     public void j17_dailyQuestion() {
         backend.login();
-        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        AnswerActivity answer = Robolectric.setupActivity(AnswerActivity.class);
         waitUntil(() -> text(answer, R.id.question).equals("成年人每天建议步行多少步？"));
         assertEquals("C 6000步以上", text(answer, R.id.answerC));
         answer.findViewById(R.id.answerC).performClick();
@@ -350,8 +312,7 @@ public class HomeTest {
         answer.findViewById(R.id.answerD).performClick();
         waitUntil(() -> text(answer, R.id.question).equals("运动后最好补充什么？"));
         assertNull(ShadowToast.getTextOfLatestToast());
-        answer.findViewById(R.id.answerB).performClick();
-        expectToast("今日题目已全部答完，请明天再来");
+        clickExpecting(answer, R.id.answerB, "今日题目已全部答完，请明天再来");
         assertEquals("运动后最好补充什么？", text(answer, R.id.question));
     }
 
@@ -362,42 +323,34 @@ public class HomeTest {
         exchanged("t2");
         // the first one has run its course
         backend.server.home.tickets.get(1).addProperty("endTime", "2026-01-01 00:00:00");
-        TaskTicketActivity tickets = Robolectric.buildActivity(TaskTicketActivity.class).setup().get();
+        TaskTicketActivity tickets = Robolectric.setupActivity(TaskTicketActivity.class);
         TabLayout tabs = tickets.findViewById(R.id.tabLayout);
         assertEquals("任务券", tabs.getTabAt(0).getText().toString());
         assertEquals("使用中", tabs.getTabAt(1).getText().toString());
         assertEquals("已过期", tabs.getTabAt(2).getText().toString());
-        RecyclerView offer = page(tickets, "TICKET_TYPE", 2, R.id.ticketRecycler);
-        waitUntil(() -> offer.getAdapter().getItemCount() == 4);
-        List<String> shown = texts(rows(offer));
+        List<String> shown = texts(layOut(ticketPage(tickets, 2, 4)));
         assertTrue(shown.contains("初级任务券"));
         assertTrue(shown.contains("（最高兑换上限5个）"));
         assertTrue(shown.contains("（实名认证赠送）"));
 
-        RecyclerView using = page(tickets, "TICKET_TYPE", 1, R.id.ticketRecycler);
-        waitUntil(() -> using.getAdapter().getItemCount() == 1);
-        assertTrue(texts(rows(using)).contains("中级任务券"));
+        RecyclerView using = ticketPage(tickets, 1, 1);
+        assertTrue(texts(layOut(using)).contains("中级任务券"));
         dragPastEnd(using);
         expectToast("没有更多数据了");
 
         tabs.getTabAt(2).select();
         shadowOf(getMainLooper()).idle();
-        RecyclerView expired = page(tickets, "TICKET_TYPE", 0, R.id.ticketRecycler);
-        waitUntil(() -> expired.getAdapter().getItemCount() == 1);
-        assertTrue(texts(rows(expired)).contains("12"));
+        assertTrue(texts(layOut(ticketPage(tickets, 0, 1))).contains("12"));
     }
 
     @Test
-    public void j19_exchangeTicket() throws ReflectiveOperationException {
+    public void j19_exchangeTicket() {
         backend.login();
-        TaskTicketActivity tickets = Robolectric.buildActivity(TaskTicketActivity.class).setup().get();
-        RecyclerView offer = page(tickets, "TICKET_TYPE", 2, R.id.ticketRecycler);
-        waitUntil(() -> offer.getAdapter().getItemCount() == 4);
-        confirmExchange(offer, 0, "兑换成功");
-        RecyclerView using = page(tickets, "TICKET_TYPE", 1, R.id.ticketRecycler);
-        pull(using);
-        waitUntil(() -> using.getAdapter().getItemCount() == 1);
-        List<String> shown = texts(rows(using));
+        TaskTicketActivity tickets = Robolectric.setupActivity(TaskTicketActivity.class);
+        confirmExchange(ticketPage(tickets, 2, 4), 0, "兑换成功");
+        RecyclerView using = pageWithArgument(tickets, "TICKET_TYPE", 1, R.id.ticketRecycler);
+        pullToRefresh((SwipeRefreshLayout) using.getParent());
+        List<String> shown = texts(layOut(waitForItems(using, 1)));
         assertTrue(shown.contains("初级任务券"));
         assertTrue(shown.contains("已产益豆 0"));
     }
@@ -405,14 +358,12 @@ public class HomeTest {
     @Test
     public void j19_exchangeRefusals() {
         backend.login();
-        TaskTicketActivity tickets = Robolectric.buildActivity(TaskTicketActivity.class).setup().get();
-        RecyclerView offer = page(tickets, "TICKET_TYPE", 2, R.id.ticketRecycler);
-        waitUntil(() -> offer.getAdapter().getItemCount() == 4);
+        RecyclerView offer = ticketPage(Robolectric.setupActivity(TaskTicketActivity.class), 2, 4);
         // the seeded 1000 益豆 buy one top ticket, its limit is one, then nothing is left
         confirmExchange(offer, 2, "兑换成功");
         confirmExchange(offer, 2, "已达到该任务券的最高兑换上限");
         confirmExchange(offer, 1, "益豆不足");
-        assertEquals(View.INVISIBLE, rows(offer).getChildAt(3).findViewById(R.id.pushTicket).getVisibility());
+        assertEquals(View.INVISIBLE, rows(offer).get(3).findViewById(R.id.pushTicket).getVisibility());
     }
 
     @Test
@@ -421,12 +372,12 @@ public class HomeTest {
         MainActivity main = openMain();
         assertEquals("vip2", text(main, R.id.level));
         main.findViewById(R.id.level).performClick();
-        LevelActivity level = Robolectric.buildActivity(LevelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LevelActivity level = openStarted(main, LevelActivity.class);
         assertEquals(R.mipmap.vip2, shadowOf(((ImageView) level.findViewById(R.id.imageLevel)).getDrawable()).getCreatedFromResId());
         assertEquals("距离下次升级还差：50贡献", text(level, R.id.text));
         RecyclerView table = level.findViewById(R.id.levelRecycler);
-        assertEquals(6, table.getAdapter().getItemCount());
-        assertTrue(texts(rows(table)).contains("贡献值≥100点"));
+        assertEquals(6, itemCount(table));
+        assertTrue(texts(layOut(table)).contains("贡献值≥100点"));
     }
 
     @Test
@@ -440,16 +391,15 @@ public class HomeTest {
         String[] helps = {"益豆说明", "贡献值说明", "活跃度说明"};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
-            IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            IncomeActivity income = openStarted(main, IncomeActivity.class);
             assertEquals(totals[i], text(income, R.id.incomeValue));
             assertEquals(app.getString(titles[i]), text(income, R.id.titleText));
-            RecyclerView records = income.findViewById(R.id.incomeRecycler);
-            waitUntil(() -> records.getAdapter().getItemCount() == 1);
-            assertTrue(texts(rows(records)).contains("兑换任务券：初级任务券"));
+            RecyclerView records = waitForItems(income.findViewById(R.id.incomeRecycler), 1);
+            assertTrue(texts(layOut(records)).contains("兑换任务券：初级任务券"));
             income.findViewById(R.id.helpCenter).performClick();
             String help = helps[i];
             waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HelpDialog
-                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(help));
+                    && texts(ShadowDialog.getLatestDialog()).contains(help));
         }
     }
 }

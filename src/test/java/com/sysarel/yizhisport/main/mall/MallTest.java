@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysarel.yizhisport.R;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,8 +38,22 @@ import java.util.Map;
 
 import stub.backend.Store;
 
-import static com.sysarel.yizhisport.TestBackend.settle;
+import static com.sysarel.yizhisport.TestBackend.clickText;
+import static com.sysarel.yizhisport.TestBackend.currentTab;
+import static com.sysarel.yizhisport.TestBackend.dragPastEnd;
+import static com.sysarel.yizhisport.TestBackend.expectToast;
+import static com.sysarel.yizhisport.TestBackend.itemCount;
+import static com.sysarel.yizhisport.TestBackend.openStarted;
+import static com.sysarel.yizhisport.TestBackend.openTab;
+import static com.sysarel.yizhisport.TestBackend.openWithExtras;
+import static com.sysarel.yizhisport.TestBackend.pagerPage;
+import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
+import static com.sysarel.yizhisport.TestBackend.rows;
+import static com.sysarel.yizhisport.TestBackend.showPage;
+import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
+import static com.sysarel.yizhisport.TestBackend.type;
+import static com.sysarel.yizhisport.TestBackend.waitForItems;
 import static com.sysarel.yizhisport.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,44 +74,6 @@ public class MallTest {
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
         user = backend.login();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void expectToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list's rows, laid out on a tall screen. */
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** What a pull on the list does once the spinner is let go. */
-    private static void pull(SmartRefreshLayout layout) {
-        ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
-    }
-
-    /** A drag on past the end of the list. */
-    private static void dragPastEnd(SmartRefreshLayout layout, View list) {
-        layout.onNestedScroll(list, 0, 0, 0, 60);
     }
 
     private Map<String, Object> address(String name, int flag) {
@@ -133,10 +106,8 @@ public class MallTest {
     private MainActivity main;
 
     private MallFragment openMall() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.radio_02).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        return (MallFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
+        main = openTab(R.id.radio_02);
+        return (MallFragment) currentTab(main);
     }
 
     /** The page of the mall's pager at index, once the categories are in and it is made. */
@@ -145,62 +116,65 @@ public class MallTest {
         return mall.fragments.get(index).getView();
     }
 
-    private GoodDetailsActivity details(String productId) {
-        Intent intent = new Intent(app, GoodDetailsActivity.class).putExtra("productId", productId);
-        GoodDetailsActivity details = Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
+    private static GoodDetailsActivity details(String productId) {
+        GoodDetailsActivity details = openWithExtras(GoodDetailsActivity.class, new Intent().putExtra("productId", productId));
         waitUntil(() -> !text(details, R.id.goodName).isEmpty());
         return details;
     }
 
     /** The order screen as "立即购买" on the good's details opens it. */
-    private SubmitOrderActivity submitOrder(String productId) {
+    private static SubmitOrderActivity submitOrder(String productId) {
         GoodDetailsActivity details = details(productId);
         details.findViewById(R.id.buyNow).performClick();
-        Intent next = shadowOf(details).getNextStartedActivity();
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, next).setup().get();
+        SubmitOrderActivity submit = openStarted(details, SubmitOrderActivity.class);
         waitUntil(() -> !text(submit, R.id.name).isEmpty());
         return submit;
     }
 
-    private RecyclerView addressList(ShippingAddressActivity list, int rows) {
-        RecyclerView recycler = list.findViewById(R.id.addressRecycler);
-        waitUntil(() -> count(recycler) == rows);
-        return recycler;
+    private static void submitWithPassword(SubmitOrderActivity submit, String password) {
+        type(submit, R.id.editPassword, password);
+        submit.findViewById(R.id.submit).performClick();
+    }
+
+    private static RecyclerView addressList(ShippingAddressActivity list, int rows) {
+        return waitForItems(list.findViewById(R.id.addressRecycler), rows);
+    }
+
+    /** Saves the form, which refuses at once with that toast. */
+    private static void saveRefused(AddAddressActivity add, String refusal) {
+        add.findViewById(R.id.saveAddress).performClick();
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
     }
 
     /** The form as a row's "编辑" opens it. */
-    private AddAddressActivity edit(ShippingAddressActivity list, int row) {
+    private static AddAddressActivity edit(ShippingAddressActivity list, int row) {
         rows(list.findViewById(R.id.addressRecycler)).get(row).findViewById(R.id.modifyAddress).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(AddAddressActivity.class, next).setup().get();
+        return openStarted(list, AddAddressActivity.class);
     }
 
-    private RecyclerView orderList(MyOrderActivity orders, int tab) {
-        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(tab);
-        settle();
-        Fragment page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
-        return page.getView().findViewById(R.id.orderRecycler);
+    /** The list of the orders' tab, once it holds that many. */
+    private static RecyclerView orderList(MyOrderActivity orders, int tab, int count) {
+        showPage(orders, tab);
+        return waitForItems(pagerPage(orders, tab).findViewById(R.id.orderRecycler), count);
     }
 
     @Test
     public void j22_allGoods() {
         MallFragment mall = openMall();
         View all = page(mall, 0);
-        RecyclerView popular = all.findViewById(R.id.goodRecycler);
-        waitUntil(() -> count(popular) == 6);
+        RecyclerView popular = waitForItems(all.findViewById(R.id.goodRecycler), 6);
         assertEquals(Arrays.asList("羽毛球拍", "120 益豆"), texts(rows(popular).get(0)));
         ViewPager banner = (ViewPager) ((ViewGroup) all.findViewById(R.id.banner)).getChildAt(0);
         waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
         // the hot goods come with a pull: the best sellers first
         SmartRefreshLayout refresh = all.findViewById(R.id.refreshLayout);
-        pull(refresh);
-        RecyclerView hot = all.findViewById(R.id.explosionRecycler);
-        waitUntil(() -> count(hot) == 4);
+        pullToRefresh(refresh);
+        RecyclerView hot = waitForItems(all.findViewById(R.id.explosionRecycler), 4);
         assertEquals(Arrays.asList("瑜伽垫", "80 益豆"), texts(rows(hot).get(0)));
         ShadowToast.reset();
         dragPastEnd(refresh, popular);
         expectToast(app.getString(R.string.no_more_data));
-        assertEquals(6, count(popular));
+        assertEquals(6, itemCount(popular));
         rows(popular).get(1).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -218,8 +192,7 @@ public class MallTest {
         }
         assertEquals(Arrays.asList("全部", "运动器材", "运动服饰", "健康食品"), tabs);
         mall.mallTabLayout.getTabAt(2).select();
-        RecyclerView goods = page(mall, 2).findViewById(R.id.goodRecycler);
-        waitUntil(() -> count(goods) == 2);
+        RecyclerView goods = waitForItems(page(mall, 2).findViewById(R.id.goodRecycler), 2);
         assertEquals(Arrays.asList("速干运动T恤", "60 益豆"), texts(rows(goods).get(0)));
         assertEquals(Arrays.asList("跑步鞋", "300 益豆"), texts(rows(goods).get(1)));
     }
@@ -253,11 +226,9 @@ public class MallTest {
         assertEquals("300 益豆", text(submit, R.id.goodPrice));
         submit.findViewById(R.id.submit).performClick();
         assertEquals(app.getString(R.string.please_edit_trade_password), ShadowToast.getTextOfLatestToast());
-        type(submit, R.id.editPassword, "000000");
-        submit.findViewById(R.id.submit).performClick();
+        submitWithPassword(submit, "000000");
         expectToast("交易密码错误");
-        type(submit, R.id.editPassword, "123456");
-        submit.findViewById(R.id.submit).performClick();
+        submitWithPassword(submit, "123456");
         expectToast("下单成功");
         assertTrue(submit.isFinishing());
         assertEquals(700, user.useMoney, 0);
@@ -271,15 +242,13 @@ public class MallTest {
     public void j25_orderRefusals() {
         SubmitOrderActivity submit = submitOrder("p4");
         assertEquals("您还没有添加收货地址", text(submit, R.id.name));
-        type(submit, R.id.editPassword, "123456");
-        submit.findViewById(R.id.submit).performClick();
+        submitWithPassword(submit, "123456");
         assertEquals("您还没有添加收货地址", ShadowToast.getTextOfLatestToast());
 
         address("张三", 1);
         user.useMoney = 299;
         SubmitOrderActivity poor = submitOrder("p4");
-        type(poor, R.id.editPassword, "123456");
-        poor.findViewById(R.id.submit).performClick();
+        submitWithPassword(poor, "123456");
         expectToast("益豆不足");
         assertFalse(poor.isFinishing());
         assertEquals(299, user.useMoney, 0);
@@ -302,21 +271,17 @@ public class MallTest {
         list.findViewById(R.id.createNewAddress).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, next).setup().get();
-        add.findViewById(R.id.saveAddress).performClick();
-        assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
+        saveRefused(add, "请填写收货人");
         type(add, R.id.recipientEdit, "王五");
-        add.findViewById(R.id.saveAddress).performClick();
-        assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
+        saveRefused(add, "请填写手机号码");
         type(add, R.id.phoneEdit, "13700002222");
-        add.findViewById(R.id.saveAddress).performClick();
-        assertEquals("选择省市区", ShadowToast.getTextOfLatestToast());
+        saveRefused(add, "选择省市区");
         add.findViewById(R.id.areaText).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("北京市  北京市  东城区", text(add, R.id.areaText));
-        add.findViewById(R.id.saveAddress).performClick();
-        assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
+        saveRefused(add, "请填写详细地址");
         type(add, R.id.detailsAddressEdit, "长安街 1 号");
         add.findViewById(R.id.switchBtn).performClick();
         add.findViewById(R.id.saveAddress).performClick();
@@ -325,16 +290,6 @@ public class MallTest {
         shadowOf(list).receiveResult(next, Activity.RESULT_OK, null);
         List<View> rows = rows(addressList(list, 1));
         assertEquals(Arrays.asList("王五", "13700002222", "默认", "北京市  北京市  东城区长安街 1 号", "编辑", "删除"), texts(rows.get(0)));
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     @Test
@@ -370,7 +325,7 @@ public class MallTest {
         ShippingAddressActivity list = Robolectric.setupActivity(ShippingAddressActivity.class);
         RecyclerView recycler = addressList(list, 2);
         rows(recycler).get(1).findViewById(R.id.deleteAddress).performClick();
-        waitUntil(() -> count(recycler) == 1);
+        waitForItems(recycler, 1);
         assertEquals("张三", texts(rows(recycler).get(0)).get(0));
         assertEquals(1, backend.server.mall.addresses.size());
     }
@@ -389,8 +344,7 @@ public class MallTest {
         shadowOf(submit).receiveResult(next, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("李四", text(submit, R.id.name));
         assertEquals("浙江省  杭州市  西湖区  李四家", text(submit, R.id.address));
-        type(submit, R.id.editPassword, "123456");
-        submit.findViewById(R.id.submit).performClick();
+        submitWithPassword(submit, "123456");
         expectToast("下单成功");
         assertEquals("李四", backend.server.mall.orders.get(0).get("addressName"));
     }
@@ -403,21 +357,16 @@ public class MallTest {
         }
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
         assertTrue(texts(orders).containsAll(Arrays.asList("全部", "未支付", "待发货", "待收货", "已完成")));
-        RecyclerView all = orderList(orders, 0);
-        waitUntil(() -> count(all) == 30);
+        RecyclerView all = orderList(orders, 0, 30);
         assertEquals(Arrays.asList("2024-05-01 10:00:00", "等待买家付款", "商品0", "x 1", "合计：", "25.0", "立即付款"), texts(rows(all).get(0)));
-        SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
-        dragPastEnd(refresh, all);
-        waitUntil(() -> count(all) == 32);
+        dragPastEnd(all);
+        waitForItems(all, 32);
         ShadowToast.reset();
-        dragPastEnd(refresh, all);
+        dragPastEnd(all);
         expectToast(app.getString(R.string.no_more_data));
-        RecyclerView waitShip = orderList(orders, 2);
-        waitUntil(() -> count(waitShip) == 7);
-        assertEquals(Arrays.asList("2024-05-01 10:00:00", "待发货", "商品1", "x 1", "合计：", "25.0", "取消订单"), texts(rows(waitShip).get(0)));
-        RecyclerView done = orderList(orders, 4);
-        waitUntil(() -> count(done) == 6);
-        assertEquals("交易成功", texts(rows(done).get(0)).get(1));
+        assertEquals(Arrays.asList("2024-05-01 10:00:00", "待发货", "商品1", "x 1", "合计：", "25.0", "取消订单"),
+                texts(rows(orderList(orders, 2, 7)).get(0)));
+        assertEquals("交易成功", texts(rows(orderList(orders, 4, 6)).get(0)).get(1));
     }
 
     @Test
@@ -426,8 +375,7 @@ public class MallTest {
         order("瑜伽垫", "80", 1);
         order("跑步鞋", "300", 3);
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
-        RecyclerView all = orderList(orders, 0);
-        waitUntil(() -> count(all) == 3);
+        RecyclerView all = orderList(orders, 0, 3);
         rows(all).get(1).findViewById(R.id.button).performClick();
         assertEquals("付款", ShadowToast.getTextOfLatestToast());
         rows(all).get(2).findViewById(R.id.button).performClick();
@@ -442,8 +390,7 @@ public class MallTest {
     public void j32_shippedOrderIsNotCancelled() {
         Map<String, Object> order = order("蛋白粉", "200", 2);
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
-        RecyclerView all = orderList(orders, 0);
-        waitUntil(() -> count(all) == 1);
+        RecyclerView all = orderList(orders, 0, 1);
         // shipped while the list was open
         order.put("orderStatus", 3);
         rows(all).get(0).findViewById(R.id.button).performClick();

@@ -1,20 +1,14 @@
 package com.sysarel.yizhisport.main.mine;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,7 +34,6 @@ import com.sysarel.yizhisport.user.setting.login.LoginSettingActivity;
 import com.sysarel.yizhisport.user.setting.payment.PaymentActivity;
 import com.sysarel.yizhisport.user.setting.trans.PaySettingActivity;
 import com.sysarel.yizhisport.user.team.TeamActivity;
-import com.sysarel.yizhisport.user.team.TeamFragment;
 import com.sysarel.yizhisport.user.verified.FaceVerifiedDialog;
 import com.sysarel.yizhisport.user.verified.VerifiedActivity;
 import com.sysarel.yizhisport.utils.Hawk;
@@ -50,7 +43,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,21 +54,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-import stub.backend.ClubApi;
 import stub.backend.Store;
 
+import static com.sysarel.yizhisport.TestBackend.clickExpecting;
+import static com.sysarel.yizhisport.TestBackend.clickText;
+import static com.sysarel.yizhisport.TestBackend.clipboardText;
+import static com.sysarel.yizhisport.TestBackend.crop;
+import static com.sysarel.yizhisport.TestBackend.expectToast;
+import static com.sysarel.yizhisport.TestBackend.grantAppPermissions;
+import static com.sysarel.yizhisport.TestBackend.imageFile;
+import static com.sysarel.yizhisport.TestBackend.layOut;
+import static com.sysarel.yizhisport.TestBackend.nextStartedScreen;
+import static com.sysarel.yizhisport.TestBackend.openStarted;
+import static com.sysarel.yizhisport.TestBackend.openTab;
+import static com.sysarel.yizhisport.TestBackend.openWithExtras;
+import static com.sysarel.yizhisport.TestBackend.pageWithArgument;
+import static com.sysarel.yizhisport.TestBackend.pickFromAlbum;
 import static com.sysarel.yizhisport.TestBackend.settle;
+import static com.sysarel.yizhisport.TestBackend.shootWithCamera;
+import static com.sysarel.yizhisport.TestBackend.showPage;
+import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
+import static com.sysarel.yizhisport.TestBackend.type;
+import static com.sysarel.yizhisport.TestBackend.waitForItems;
 import static com.sysarel.yizhisport.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,59 +101,21 @@ public class MineTest {
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantAppPermissions();
         me = backend.login();
     }
 
-    private void expectToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
+    /** A settings form opened with the phone, its image captcha answered so the SMS code is sent. */
+    private <T extends Activity> T formWithCodeSent(Class<T> screen) {
+        T form = openWithExtras(screen, new Intent().putExtra("PHONE", me.phone));
+        backend.answerCaptcha(form, R.id.sendMessageCode);
+        return form;
     }
 
     private static MainActivity openMineTab(String name) {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.radio_05).performClick();
+        MainActivity main = openTab(R.id.radio_05);
         waitUntil(() -> name.equals(text(main, R.id.mineName)));
         return main;
-    }
-
-    /** Fetches the image captcha through the screen's button and answers it in the dialog. */
-    private void answerCaptcha(Activity activity) {
-        activity.findViewById(R.id.sendMessageCode).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.editImageCodeResult)).setText(backend.store.captchas.values().iterator().next());
-        dialog.findViewById(R.id.submitAnswer).performClick();
-        waitUntil(() -> !dialog.isShowing());
-    }
-
-    /** Hands the started crop to the crop activity and its answer back to the screen. */
-    private static void crop(Activity screen) {
-        Intent request = shadowOf(screen).getNextStartedActivity();
-        assertEquals(UCropActivity.class.getName(), request.getComponent().getClassName());
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
-        shadowOf(screen).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-    }
-
-    private boolean uploadedSquare(String url) throws IOException {
-        BufferedImage image = ImageIO.read(new ByteArrayInputStream(backend.store.files.get(url.substring(url.lastIndexOf('/') + 1))));
-        return image.getWidth() == image.getHeight();
     }
 
     /**
@@ -174,16 +140,6 @@ public class MineTest {
         VerifiedActivity centre = Robolectric.setupActivity(VerifiedActivity.class);
         settle();
         return centre;
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     @Test
@@ -216,7 +172,7 @@ public class MineTest {
                 {R.id.myArticle, MyArticlesActivity.class}, {R.id.contactCustomerService, FeedbackActivity.class}};
         for (Object[] entry : entries) {
             main.findViewById((int) entry[0]).performClick();
-            assertEquals(((Class<?>) entry[1]).getName(), next(main));
+            assertEquals(((Class<?>) entry[1]).getName(), nextStartedScreen(main));
         }
     }
 
@@ -226,14 +182,10 @@ public class MineTest {
         ImageView icon = info.findViewById(R.id.userIcon);
         assertEquals(R.mipmap.mine_icon_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
         info.findViewById(R.id.iconParent).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick();
-        Intent shoot = shadowOf(info).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
-        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        shadowOf(info).receiveResult(shoot, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        shootWithCamera(info);
         crop(info);
         waitUntil(() -> !me.head.isEmpty());
-        assertTrue(uploadedSquare(me.head));
+        assertTrue(backend.uploadedSquare(me.head));
         // the uploaded picture replaces the placeholder
         waitUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.mine_icon_error);
     }
@@ -266,13 +218,12 @@ public class MineTest {
         assertEquals("未认证", text(centre, R.id.verifiedStatus));
 
         centre.findViewById(R.id.realNameParent).performClick();
-        Intent realName = shadowOf(centre).getNextStartedActivity();
-        RealNameActivity form = Robolectric.buildActivity(RealNameActivity.class, realName).setup().get();
+        RealNameActivity form = openStarted(centre, RealNameActivity.class);
         // what was submitted shows read-only
         assertEquals(CARD, text(form, R.id.editIdCard));
         assertEquals(View.GONE, form.findViewById(R.id.modifySubmit).getVisibility());
         centre.findViewById(R.id.payAccountParent).performClick();
-        assertEquals(PaymentActivity.class.getName(), next(centre));
+        assertEquals(PaymentActivity.class.getName(), nextStartedScreen(centre));
     }
 
     @Test
@@ -284,7 +235,7 @@ public class MineTest {
         answer.errCode = BaseResp.ErrCode.ERR_OK;
         answer.code = "0a1b2c";
         answer.state = "wechat_puzzle_sport";
-        WXEntryActivity entry = start(WXEntryActivity.class, fromWeChat(answer));
+        WXEntryActivity entry = openWithExtras(WXEntryActivity.class, fromWeChat(answer));
         assertTrue(entry.isFinishing());
         waitUntil(() -> "微信认证(✔)".equals(text(centre, R.id.text02)));
         assertEquals("wx-0a1b2c", me.openid);
@@ -303,7 +254,7 @@ public class MineTest {
         // a payment answer from WeChat alone pays nothing: the server still holds the fee unpaid
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
-        start(WXPayEntryActivity.class, fromWeChat(paid));
+        openWithExtras(WXPayEntryActivity.class, fromWeChat(paid));
         expectToast("请先支付人脸认证费用");
         assertFalse(me.facePaid);
         assertEquals("刷脸认证", text(centre, R.id.text01));
@@ -317,8 +268,7 @@ public class MineTest {
         // only a test pays the fee
         me.facePaid = true;
         VerifiedActivity centre = verificationCentre();
-        centre.findViewById(R.id.verifiedCard01).performClick();
-        expectToast("人脸认证成功");
+        clickExpecting(centre, R.id.verifiedCard01, "人脸认证成功");
         assertEquals("刷脸认证(✔)", text(centre, R.id.text01));
         assertFalse(me.faceImageUrl.isEmpty());
     }
@@ -341,27 +291,19 @@ public class MineTest {
     public void verificationRules() {
         // the face check needs the real name first
         VerifiedActivity centre = verificationCentre();
-        centre.findViewById(R.id.verifiedCard01).performClick();
-        expectToast("请先完成实名认证");
+        clickExpecting(centre, R.id.verifiedCard01, "请先完成实名认证");
         // an ID number must have 18 characters
         RealNameActivity form = Robolectric.setupActivity(RealNameActivity.class);
         type(form, R.id.editRealName, "张三");
         type(form, R.id.editIdCard, "1101051949");
-        form.findViewById(R.id.modifySubmit).performClick();
-        expectToast("身份证号码格式不正确");
+        clickExpecting(form, R.id.modifySubmit, "身份证号码格式不正确");
         assertFalse(form.isFinishing());
         assertEquals("", me.realName);
     }
 
     @Test
     public void j57_identities() {
-        ClubApi.Club own = new ClubApi.Club();
-        own.id = "c9";
-        own.name = "我的俱乐部";
-        own.logo = own.remark = own.cityName = "";
-        own.ownerId = me.id;
-        own.createTime = Store.now();
-        backend.server.club.clubs.add(own);
+        backend.addOwnClub(me.id);
         IdentityActivity identity = Robolectric.setupActivity(IdentityActivity.class);
         waitUntil(() -> "杭州市\n合伙人".equals(text(identity, R.id.identityThird)));
         // club owner, partner and business lit; the seed gives no dresser
@@ -383,19 +325,9 @@ public class MineTest {
         int[] rows = {2, 1, 1};
         String[][] shows = {{"未实名", "12.0", "已实名", "5.0"}, {"已实名", "5.0"}, {"未实名", "12.0"}};
         for (int tab = 0; tab < 3; tab++) {
-            pager.setCurrentItem(tab);
-            settle();
-            for (Fragment fragment : team.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof TeamFragment && fragment.getArguments().getInt("TYPE") == tab) {
-                    RecyclerView list = fragment.getView().findViewById(R.id.teamRecycler);
-                    int count = rows[tab];
-                    waitUntil(() -> list.getAdapter().getItemCount() == count);
-                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-                    list.layout(0, 0, 1080, 1000);
-                    assertTrue(texts(list).containsAll(List.of(shows[tab])));
-                }
-            }
+            showPage(team, tab);
+            RecyclerView list = waitForItems(pageWithArgument(team, "TYPE", tab, R.id.teamRecycler), rows[tab]);
+            assertTrue(texts(layOut(list, 1000)).containsAll(List.of(shows[tab])));
         }
         assertEquals("实名队员", String.valueOf(pager.getAdapter().getPageTitle(1)));
     }
@@ -407,8 +339,7 @@ public class MineTest {
         assertTrue(((ImageView) invite.findViewById(R.id.qRCode)).getDrawable() != null);
         invite.findViewById(R.id.tvInviteCode).performLongClick();
         assertEquals("复制YZ0001到剪切板", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-        assertEquals("YZ0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("YZ0001", clipboardText());
         invite.findViewById(R.id.tvDownload).performClick();
         String share = backend.store.baseUrl + "/files/app.apk?inviteCode=YZ0001";
         assertEquals("复制" + share + "到剪切板", ShadowToast.getTextOfLatestToast());
@@ -416,66 +347,58 @@ public class MineTest {
 
     @Test
     public void j60_settingsAndLogOut() {
-        SettingActivity settings = start(SettingActivity.class, new Intent().putExtra("PHONE", me.phone));
+        SettingActivity settings = openWithExtras(SettingActivity.class, new Intent().putExtra("PHONE", me.phone));
         assertEquals("1.0", text(settings, R.id.versionCodeText));
         settings.findViewById(R.id.transactionPassword).performClick();
-        assertEquals(PaySettingActivity.class.getName(), next(settings));
+        assertEquals(PaySettingActivity.class.getName(), nextStartedScreen(settings));
         settings.findViewById(R.id.loginPassword).performClick();
-        assertEquals(LoginSettingActivity.class.getName(), next(settings));
+        assertEquals(LoginSettingActivity.class.getName(), nextStartedScreen(settings));
         settings.findViewById(R.id.paymentMethod).performClick();
-        assertEquals(PaymentActivity.class.getName(), next(settings));
+        assertEquals(PaymentActivity.class.getName(), nextStartedScreen(settings));
         settings.findViewById(R.id.logoutBtn).performClick();
-        assertEquals(LoginActivity.class.getName(), next(settings));
+        assertEquals(LoginActivity.class.getName(), nextStartedScreen(settings));
         assertTrue(settings.isFinishing());
         assertEquals("", Hawk.getToken());
     }
 
     @Test
     public void j61_loginPassword() {
-        LoginSettingActivity form = start(LoginSettingActivity.class, new Intent().putExtra("PHONE", me.phone));
-        answerCaptcha(form);
+        LoginSettingActivity form = formWithCodeSent(LoginSettingActivity.class);
         type(form, R.id.editCode, backend.store.smsCodes.get(me.phone + "/3"));
         type(form, R.id.editOldPassword, "123456");
         type(form, R.id.editNewPassword, "abc123");
-        form.findViewById(R.id.modifySubmit).performClick();
-        expectToast("修改登录密码成功");
+        clickExpecting(form, R.id.modifySubmit, "修改登录密码成功");
         assertTrue(form.isFinishing());
         assertEquals("abc123", me.pass);
     }
 
     @Test
     public void loginPasswordRules() {
-        LoginSettingActivity form = start(LoginSettingActivity.class, new Intent().putExtra("PHONE", me.phone));
-        answerCaptcha(form);
+        LoginSettingActivity form = formWithCodeSent(LoginSettingActivity.class);
         String sms = backend.store.smsCodes.get(me.phone + "/3");
         type(form, R.id.editCode, sms);
         type(form, R.id.editOldPassword, "654321");
         type(form, R.id.editNewPassword, "abc123");
-        form.findViewById(R.id.modifySubmit).performClick();
-        expectToast("原登录密码错误");
+        clickExpecting(form, R.id.modifySubmit, "原登录密码错误");
         type(form, R.id.editOldPassword, "123456");
         type(form, R.id.editCode, sms.equals("000000") ? "111111" : "000000");
-        form.findViewById(R.id.modifySubmit).performClick();
-        expectToast("短信验证码错误");
+        clickExpecting(form, R.id.modifySubmit, "短信验证码错误");
         assertEquals("123456", me.pass);
         // the code sent is still good after those refusals
         type(form, R.id.editCode, sms);
-        form.findViewById(R.id.modifySubmit).performClick();
-        expectToast("修改登录密码成功");
+        clickExpecting(form, R.id.modifySubmit, "修改登录密码成功");
     }
 
     @Test
     public void j62_payPassword() {
-        PaySettingActivity form = start(PaySettingActivity.class, new Intent().putExtra("PHONE", me.phone));
-        answerCaptcha(form);
+        PaySettingActivity form = formWithCodeSent(PaySettingActivity.class);
         type(form, R.id.editCode, backend.store.smsCodes.get(me.phone + "/4"));
         type(form, R.id.editPassword, "654321");
         type(form, R.id.editPasswordAgain, "654320");
         form.findViewById(R.id.modifySubmit).performClick();
         assertEquals("两次输入的支付密码不一致", ShadowToast.getTextOfLatestToast());
         type(form, R.id.editPasswordAgain, "654321");
-        form.findViewById(R.id.modifySubmit).performClick();
-        expectToast("设置支付密码成功");
+        clickExpecting(form, R.id.modifySubmit, "设置支付密码成功");
         assertTrue(form.isFinishing());
         assertEquals("654321", me.payPass);
     }
@@ -489,13 +412,7 @@ public class MineTest {
         assertEquals("请上传支付宝收款码", ShadowToast.getTextOfLatestToast());
 
         payment.findViewById(R.id.paymentQRIcon).performClick();
-        Intent pick = shadowOf(payment).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picture = new File(app.getCacheDir(), "alipay-qr.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(payment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickFromAlbum(payment, Uri.fromFile(imageFile("alipay-qr.png", 300, 400)));
         crop(payment);
         waitUntil(() -> !backend.store.files.isEmpty());
         settle();
@@ -505,7 +422,7 @@ public class MineTest {
         submit.performClick();
         expectToast("支付方式设置成功");
         assertEquals("zhangsan@example.com", me.aliPayCodeAccount);
-        assertTrue(uploadedSquare(me.aliPayCodeUrl));
+        assertTrue(backend.uploadedSquare(me.aliPayCodeUrl));
     }
 
     @Test
@@ -554,6 +471,6 @@ public class MineTest {
         Hawk.putToken("expired");
         IdentityActivity identity = Robolectric.setupActivity(IdentityActivity.class);
         waitUntil(identity::isFinishing);
-        assertEquals(LoginActivity.class.getName(), next(identity));
+        assertEquals(LoginActivity.class.getName(), nextStartedScreen(identity));
     }
 }

@@ -3,20 +3,14 @@ package com.sysarel.yizhisport.main.trade;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,7 +23,6 @@ import com.sysarel.yizhisport.buying.BuyingActivity;
 import com.sysarel.yizhisport.certificate.PushCertificateActivity;
 import com.sysarel.yizhisport.commission.CommissionActivity;
 import com.sysarel.yizhisport.complaint.ComplaintActivity;
-import com.sysarel.yizhisport.main.MainActivity;
 import com.sysarel.yizhisport.user.new_trade.TradeOrderActivity;
 import com.sysarel.yizhisport.user.trade.MyTradeActivity;
 
@@ -42,20 +35,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.sysarel.yizhisport.TestBackend.clickExpecting;
+import static com.sysarel.yizhisport.TestBackend.clipboardText;
+import static com.sysarel.yizhisport.TestBackend.currentTab;
+import static com.sysarel.yizhisport.TestBackend.expectToast;
+import static com.sysarel.yizhisport.TestBackend.imageFile;
+import static com.sysarel.yizhisport.TestBackend.openStarted;
+import static com.sysarel.yizhisport.TestBackend.openTab;
+import static com.sysarel.yizhisport.TestBackend.pagerPage;
+import static com.sysarel.yizhisport.TestBackend.pickFromAlbum;
+import static com.sysarel.yizhisport.TestBackend.rows;
 import static com.sysarel.yizhisport.TestBackend.settle;
+import static com.sysarel.yizhisport.TestBackend.shownDialog;
+import static com.sysarel.yizhisport.TestBackend.showPage;
+import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
+import static com.sysarel.yizhisport.TestBackend.type;
+import static com.sysarel.yizhisport.TestBackend.waitForItems;
 import static com.sysarel.yizhisport.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,34 +112,18 @@ public class TradeTest {
         backend.login();
     }
 
-    /** What a user does elsewhere (another phone), straight to the stand-in. */
-    private void as(String userId, String path) throws IOException {
-        String token = backend.store.newToken(backend.store.users.get(userId));
-        okhttp3.Request request = new okhttp3.Request.Builder().url(backend.store.baseUrl + path + "&token=" + token)
-                .post(RequestBody.create(null, new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().startsWith("{\"code\":0"));
-        }
+    // What users do elsewhere (other phones), straight at the stand-in: a commission for that many
+    // 益豆 at 1.28, taking up a trade, paying for it.
+    private void publishCommissionAs(String userId, int amount) throws IOException {
+        backend.postAs(userId, "/api/trade/pushTrade?tradePrice=1.28&moneyNum=" + amount + "&tradeType=2&payPass=123456&spillPrice=1.0");
     }
 
-    private static void expectToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private void matchAs(String userId, int tradeId) throws IOException {
+        backend.postAs(userId, "/api/trade/matchTrade?id=" + tradeId + "&payPass=123456");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list's rows, laid out. */
-    private static List<View> rows(RecyclerView recycler) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 8000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            rows.add(recycler.getChildAt(i));
-        }
-        return rows;
+    private void payAs(String userId, int tradeId) throws IOException {
+        backend.postAs(userId, "/api/trade/payMyTrade?id=" + tradeId + "&voucherImage=" + backend.store.putFile("voucher.png", new byte[]{1}));
     }
 
     private static View row(RecyclerView recycler, String shown) {
@@ -151,45 +136,32 @@ public class TradeTest {
     }
 
     private static RecyclerView filledList(View page, int count) {
-        RecyclerView recycler = page.findViewById(R.id.recycler) != null
-                ? page.findViewById(R.id.recycler) : page.findViewById(R.id.tradeRecycler);
-        waitUntil(() -> recycler.getAdapter().getItemCount() == count);
-        return recycler;
+        return waitForItems(page.findViewById(R.id.recycler) != null
+                ? page.findViewById(R.id.recycler) : page.findViewById(R.id.tradeRecycler), count);
     }
 
-    /** A page of a ViewPager screen (FragmentPagerAdapter's tag). */
-    private static View page(FragmentActivity activity, int position) {
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
+    private static TradeCenterFragment openTradeCentre() {
+        return (TradeCenterFragment) currentTab(openTab(R.id.radio_03));
     }
 
-    private static void showPage(FragmentActivity activity, int position) {
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(position, false);
-        settle();
+    private static PushCertificateActivity openMyOrder() {
+        TradeOrderActivity orders = Robolectric.setupActivity(TradeOrderActivity.class);
+        rows(filledList(pagerPage(orders, 0), 1)).get(0).performClick();
+        return openStarted(orders, PushCertificateActivity.class);
     }
 
-    private TradeCenterFragment openTradeCentre() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.radio_03).performClick();
-        settle();
-        return (TradeCenterFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
-    }
-
-    private PushCertificateActivity openMyOrder() {
-        TradeOrderActivity orders = Robolectric.buildActivity(TradeOrderActivity.class).setup().get();
-        rows(filledList(page(orders, 0), 1)).get(0).performClick();
-        return Robolectric.buildActivity(PushCertificateActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+    /** The first buy request's screen, as a tap on its row opens it. */
+    private static BuyingActivity openFirstBuyRequest() {
+        ChildTradeFragment buying = (ChildTradeFragment) openTradeCentre().fragments.get(0);
+        rows(filledList(buying.getView(), 3)).get(0).performClick();
+        return openStarted(buying.getActivity(), BuyingActivity.class);
     }
 
     /** Answers the album as the album app does: a media-store Uri of a real image file. */
-    private void pickImage(Activity activity) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "1.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private static void pickImage(Activity activity) throws IOException {
+        imageFile("1.png", 40, 40);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        Intent album = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        pickFromAlbum(activity, Uri.parse("content://media/external/images/media/1"));
     }
 
     @Test
@@ -206,9 +178,7 @@ public class TradeTest {
     public void j33_closedMarketShowsItsMessage() {
         backend.store.marketOpen = false;
         openTradeCentre();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(R.id.title)).getText().toString().contains("休市"));
+        assertTrue(((TextView) shownDialog().findViewById(R.id.title)).getText().toString().contains("休市"));
     }
 
     @Test
@@ -225,30 +195,25 @@ public class TradeTest {
 
     @Test
     public void j35_cancelUnmatchedCommission() throws IOException {
-        as("1", "/api/trade/pushTrade?tradePrice=1.28&moneyNum=10&tradeType=2&payPass=123456&spillPrice=1.0");
-        as("2", "/api/trade/matchTrade?id=4&payPass=123456");
-        as("1", "/api/trade/pushTrade?tradePrice=1.28&moneyNum=20&tradeType=2&payPass=123456&spillPrice=1.0");
+        publishCommissionAs("1", 10);
+        matchAs("2", 4);
+        publishCommissionAs("1", 20);
         View mine = openTradeCentre().fragments.get(1).getView();
         RecyclerView list = filledList(mine, 2);
         row(list, "撤销委托").findViewById(R.id.cancel).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitForItems(list, 1);
         assertTrue(texts(rows(list).get(0)).containsAll(List.of("已匹配", "10")));
     }
 
     @Test
     public void j36_sellToBuyRequest() {
-        ChildTradeFragment buying = (ChildTradeFragment) openTradeCentre().fragments.get(0);
-        rows(filledList(buying.getView(), 3)).get(0).performClick();
-        Intent details = shadowOf(buying.getActivity()).getNextStartedActivity();
-        BuyingActivity activity = Robolectric.buildActivity(BuyingActivity.class, details).setup().get();
+        BuyingActivity activity = openFirstBuyRequest();
         assertEquals("2026-12-14", text(activity, R.id.registerTime));
         assertEquals("256.00", text(activity, R.id.totalPrice));
 
-        activity.findViewById(R.id.submit).performClick();
-        expectToast(app.getString(R.string.please_edit_trade_password));
-        ((TextView) activity.findViewById(R.id.editPassword)).setText("123456");
-        activity.findViewById(R.id.submit).performClick();
-        expectToast("下单成功");
+        clickExpecting(activity, R.id.submit, app.getString(R.string.please_edit_trade_password));
+        type(activity, R.id.editPassword, "123456");
+        clickExpecting(activity, R.id.submit, "下单成功");
         assertTrue(activity.isFinishing());
         assertEquals(800, backend.store.users.get("1").useMoney, 0);
     }
@@ -256,19 +221,13 @@ public class TradeTest {
     @Test
     public void j36_sellingIsChecked() throws IOException {
         backend.store.users.get("1").useMoney = 100;
-        ChildTradeFragment buying = (ChildTradeFragment) openTradeCentre().fragments.get(0);
-        rows(filledList(buying.getView(), 3)).get(0).performClick();
-        BuyingActivity activity = Robolectric.buildActivity(BuyingActivity.class,
-                shadowOf(buying.getActivity()).getNextStartedActivity()).setup().get();
-        ((TextView) activity.findViewById(R.id.editPassword)).setText("000000");
-        activity.findViewById(R.id.submit).performClick();
-        expectToast("交易密码错误");
-        ((TextView) activity.findViewById(R.id.editPassword)).setText("123456");
-        activity.findViewById(R.id.submit).performClick();
-        expectToast("益豆不足");
-        as("3", "/api/trade/matchTrade?id=1&payPass=123456");
-        activity.findViewById(R.id.submit).performClick();
-        expectToast("该求购已被匹配或撤销");
+        BuyingActivity activity = openFirstBuyRequest();
+        type(activity, R.id.editPassword, "000000");
+        clickExpecting(activity, R.id.submit, "交易密码错误");
+        type(activity, R.id.editPassword, "123456");
+        clickExpecting(activity, R.id.submit, "益豆不足");
+        matchAs("3", 1);
+        clickExpecting(activity, R.id.submit, "该求购已被匹配或撤销");
         assertFalse(activity.isFinishing());
     }
 
@@ -277,9 +236,8 @@ public class TradeTest {
         TradeCenterFragment centre = openTradeCentre();
         waitUntil(() -> "1.28".equals(centre.currentPrice.getText().toString()));
         centre.releaseTrade.performClick();
-        CommissionActivity activity = Robolectric.buildActivity(CommissionActivity.class,
-                shadowOf(centre.getActivity()).getNextStartedActivity()).setup().get();
-        ((TextView) activity.findViewById(R.id.editQuantity)).setText("100");
+        CommissionActivity activity = openStarted(centre.getActivity(), CommissionActivity.class);
+        type(activity, R.id.editQuantity, "100");
         assertEquals("128.00", text(activity, R.id.totalPrice));
         ((Switch) activity.findViewById(R.id.switchBtn)).setChecked(true);
         for (int i = 0; i < 7; i++) {
@@ -290,70 +248,63 @@ public class TradeTest {
         assertEquals("1.4", text(activity, R.id.tvSpill));
         assertEquals("179.20", text(activity, R.id.totalPrice));
 
-        activity.findViewById(R.id.releaseTrade).performClick();
-        expectToast("请输入交易密码");
-        ((TextView) activity.findViewById(R.id.editPassword)).setText("123456");
-        activity.findViewById(R.id.releaseTrade).performClick();
-        expectToast("委托发布成功");
+        clickExpecting(activity, R.id.releaseTrade, "请输入交易密码");
+        type(activity, R.id.editPassword, "123456");
+        clickExpecting(activity, R.id.releaseTrade, "委托发布成功");
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void j38_myTradeOrders() throws IOException {
-        as("1", "/api/trade/matchTrade?id=1&payPass=123456");
-        as("1", "/api/trade/pushTrade?tradePrice=1.28&moneyNum=10&tradeType=2&payPass=123456&spillPrice=1.0");
-        as("1", "/api/trade/cancleMyTrade?id=4");
+        matchAs("1", 1);
+        publishCommissionAs("1", 10);
+        backend.postAs("1", "/api/trade/cancleMyTrade?id=4");
         TradeCenterFragment centre = openTradeCentre();
         centre.orderRecords.performClick();
-        TradeOrderActivity orders = Robolectric.buildActivity(TradeOrderActivity.class,
-                shadowOf(centre.getActivity()).getNextStartedActivity()).setup().get();
+        TradeOrderActivity orders = openStarted(centre.getActivity(), TradeOrderActivity.class);
         assertTrue(texts(orders).containsAll(List.of("未完成", "已取消")));
 
-        View row = rows(filledList(page(orders, 0), 1)).get(0);
+        View row = rows(filledList(pagerPage(orders, 0), 1)).get(0);
         settle();
         List<String> unfinished = texts(row);
         assertTrue(unfinished.containsAll(List.of("出售", "待付款", "200", "256.00")));
         assertTrue(unfinished.stream().anyMatch(shown -> shown.matches("00 : (29|30) : \\d\\d")));
-        List<String> cancelled = texts(rows(filledList(page(orders, 1), 1)).get(0));
+        List<String> cancelled = texts(rows(filledList(pagerPage(orders, 1), 1)).get(0));
         assertTrue(cancelled.containsAll(List.of("已取消", "10")));
     }
 
     @Test
     public void j38_unpaidTradeIsCancelledAtItsDeadline() throws IOException {
         backend.server.trade.payMinutes = 0;
-        as("1", "/api/trade/matchTrade?id=1&payPass=123456");
+        matchAs("1", 1);
         assertEquals(800, backend.store.users.get("1").useMoney, 0);
-        TradeOrderActivity orders = Robolectric.buildActivity(TradeOrderActivity.class).setup().get();
-        filledList(page(orders, 1), 1);
+        filledList(pagerPage(Robolectric.setupActivity(TradeOrderActivity.class), 1), 1);
         assertEquals(1000, backend.store.users.get("1").useMoney, 0);
     }
 
     @Test
     public void j39_buyerUploadsPaymentVoucher() throws IOException {
-        as("1", "/api/trade/matchTrade?id=1&payPass=123456");
+        matchAs("1", 1);
         backend.login("2");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PushCertificateActivity order = openMyOrder();
         assertTrue(text(order, R.id.paymentTime).startsWith("请在"));
 
-        order.findViewById(R.id.submit).performClick();
-        expectToast("请先选择要上传的截图");
+        clickExpecting(order, R.id.submit, "请先选择要上传的截图");
         order.findViewById(R.id.pushCertificate).performClick();
         pickImage(order);
         waitUntil(() -> order.findViewById(R.id.certificateImage).getVisibility() == View.VISIBLE);
-        order.findViewById(R.id.submit).performClick();
-        expectToast("上传交易凭证成功");
+        clickExpecting(order, R.id.submit, "上传交易凭证成功");
         assertTrue(order.isFinishing());
     }
 
     @Test
     public void j40_sellerConfirmsReceipt() throws IOException {
-        as("1", "/api/trade/matchTrade?id=1&payPass=123456");
-        as("2", "/api/trade/payMyTrade?id=1&voucherImage=" + backend.store.putFile("voucher.png", new byte[]{1}));
+        matchAs("1", 1);
+        payAs("2", 1);
         PushCertificateActivity order = openMyOrder();
         assertEquals("确认交易", text(order, R.id.submit));
-        order.findViewById(R.id.submit).performClick();
-        expectToast("确认订单交易完成");
+        clickExpecting(order, R.id.submit, "确认订单交易完成");
         assertEquals(800, backend.store.users.get("1").useMoney, 0);
         assertEquals(700, backend.store.users.get("2").useMoney, 0);
     }
@@ -362,15 +313,14 @@ public class TradeTest {
     public void j41_tradeHelpers() throws IOException {
         backend.store.users.get("1").aliPayCodeAccount = "pioneer@alipay.example";
         backend.store.users.get("1").aliPayCodeUrl = backend.store.putFile("qr.png", new byte[]{1});
-        as("1", "/api/trade/matchTrade?id=1&payPass=123456");
+        matchAs("1", 1);
         backend.login("2");
         PushCertificateActivity order = openMyOrder();
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
         order.findViewById(R.id.totalPrice).performClick();
-        assertEquals("256.0", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("256.0", clipboardText());
         order.findViewById(R.id.alipayAccount).performClick();
-        assertEquals("pioneer@alipay.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("pioneer@alipay.example", clipboardText());
         expectToast("复制成功");
         order.findViewById(R.id.alipayQrCode).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -382,17 +332,15 @@ public class TradeTest {
 
     @Test
     public void j42_complainAboutTrade() throws IOException {
-        as("1", "/api/trade/matchTrade?id=1&payPass=123456");
+        matchAs("1", 1);
         PushCertificateActivity order = openMyOrder();
         order.findViewById(R.id.tvComplaint).performClick();
         Intent intent = shadowOf(order).getNextStartedActivity();
         assertEquals("1", intent.getStringExtra("sourceId"));
         ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
-        complaint.findViewById(R.id.submit).performClick();
-        expectToast("请输入您的问题");
-        ((TextView) complaint.findViewById(R.id.editContent)).setText("买家超时未付款");
-        complaint.findViewById(R.id.submit).performClick();
-        expectToast("您反馈的内容已经提交");
+        clickExpecting(complaint, R.id.submit, "请输入您的问题");
+        type(complaint, R.id.editContent, "买家超时未付款");
+        clickExpecting(complaint, R.id.submit, "您反馈的内容已经提交");
         assertTrue(complaint.isFinishing());
         assertEquals("1", backend.server.customer.feedbacks.get(0).get("sourceId"));
         assertEquals(5, backend.server.customer.feedbacks.get(0).get("feedbackType"));
@@ -401,39 +349,38 @@ public class TradeTest {
     @Test
     public void j43_olderTradeScreen() throws IOException {
         backend.store.users.get("1").aliPayCodeAccount = "pioneer@alipay.example";
-        as("1", "/api/trade/pushTrade?tradePrice=1.28&moneyNum=10&tradeType=2&payPass=123456&spillPrice=1.0");
-        as("1", "/api/trade/matchTrade?id=2&payPass=123456");
-        as("3", "/api/trade/payMyTrade?id=2&voucherImage=" + backend.store.putFile("voucher.png", new byte[]{1}));
-        as("1", "/api/trade/matchTrade?id=3&payPass=123456");
-        as("2", "/api/trade/payMyTrade?id=3&voucherImage=" + backend.store.putFile("voucher.png", new byte[]{1}));
-        as("1", "/api/trade/sureMyTrade?id=3");
-        MyTradeActivity activity = Robolectric.buildActivity(MyTradeActivity.class).setup().get();
+        publishCommissionAs("1", 10);
+        matchAs("1", 2);
+        payAs("3", 2);
+        matchAs("1", 3);
+        payAs("2", 3);
+        backend.postAs("1", "/api/trade/sureMyTrade?id=3");
+        MyTradeActivity activity = Robolectric.setupActivity(MyTradeActivity.class);
         assertTrue(texts(activity).containsAll(List.of("需求", "转让", "进行中", "已完成")));
 
-        row(filledList(page(activity, 0), 1), "10").findViewById(R.id.cancel).performClick();
+        row(filledList(pagerPage(activity, 0), 1), "10").findViewById(R.id.cancel).performClick();
         expectToast("订单已取消");
-        filledList(page(activity, 0), 0);
+        filledList(pagerPage(activity, 0), 0);
 
         showPage(activity, 2);
-        View going = rows(filledList(page(activity, 2), 1)).get(0);
+        View going = rows(filledList(pagerPage(activity, 2), 1)).get(0);
         going.findViewById(R.id.openTrade).performClick();
         assertTrue(texts(going).contains("确认交易"));
         going.findViewById(R.id.copyBtn).performClick();
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("pioneer@alipay.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("pioneer@alipay.example", clipboardText());
         going.findViewById(R.id.pushProof).performClick();
         expectToast("交易完成");
         assertEquals(550, backend.store.users.get("3").useMoney, 0);
-        assertTrue(texts(rows(filledList(page(activity, 3), 1)).get(0)).contains("交易完成"));
+        assertTrue(texts(rows(filledList(pagerPage(activity, 3), 1)).get(0)).contains("交易完成"));
     }
 
     @Test
     public void j43_olderScreenAsksForStorageThenOpensAlbum() throws IOException {
-        as("1", "/api/trade/pushTrade?tradePrice=1.28&moneyNum=10&tradeType=2&payPass=123456&spillPrice=1.0");
-        as("2", "/api/trade/matchTrade?id=4&payPass=123456");
-        MyTradeActivity activity = Robolectric.buildActivity(MyTradeActivity.class).setup().get();
+        publishCommissionAs("1", 10);
+        matchAs("2", 4);
+        MyTradeActivity activity = Robolectric.setupActivity(MyTradeActivity.class);
         showPage(activity, 2);
-        View going = rows(filledList(page(activity, 2), 1)).get(0);
+        View going = rows(filledList(pagerPage(activity, 2), 1)).get(0);
         going.findViewById(R.id.openTrade).performClick();
         assertTrue(texts(going).contains("上传交易凭证"));
         going.findViewById(R.id.pushProof).performClick();
@@ -444,7 +391,7 @@ public class TradeTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         pickImage(activity);
         expectToast("上传交易凭证成功");
-        RecyclerView list = filledList(page(activity, 2), 1);
+        RecyclerView list = filledList(pagerPage(activity, 2), 1);
         waitUntil(() -> texts(rows(list).get(0)).contains("待确认"));
     }
 }

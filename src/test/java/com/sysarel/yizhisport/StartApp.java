@@ -3,6 +3,7 @@ package com.sysarel.yizhisport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,11 +67,15 @@ public class StartApp {
             } else if (words[0].equals("open")) {
                 open("com.sysarel.yizhisport." + words[1], null);
             } else if (words[0].equals("back")) {
-                TestBackend.pressBack(screens.peek());
-                screens.peek().onBackPressed();
+                // as the key does: down, then up
+                screens.peek().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                screens.peek().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
             follow();
             show(step.trim());
+            if (screens.isEmpty()) {
+                break;
+            }
         }
     }
 

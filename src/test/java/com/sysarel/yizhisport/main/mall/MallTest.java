@@ -166,11 +166,14 @@ public class MallTest {
         assertEquals(Arrays.asList("羽毛球拍", "120 益豆"), texts(rows(popular).get(0)));
         ViewPager banner = (ViewPager) ((ViewGroup) all.findViewById(R.id.banner)).getChildAt(0);
         waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
-        // the hot goods come with a pull: the best sellers first
-        SmartRefreshLayout refresh = all.findViewById(R.id.refreshLayout);
-        pullToRefresh(refresh);
+        // the hot goods come with the first load: the best sellers first
         RecyclerView hot = waitForItems(all.findViewById(R.id.explosionRecycler), 4);
         assertEquals(Arrays.asList("瑜伽垫", "80 益豆"), texts(rows(hot).get(0)));
+        // a pull fetches them again
+        backend.store.seed.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("productSale", 99);
+        SmartRefreshLayout refresh = all.findViewById(R.id.refreshLayout);
+        pullToRefresh(refresh);
+        waitUntil(() -> texts(rows(hot).get(0)).get(0).equals("羽毛球拍"));
         ShadowToast.reset();
         dragPastEnd(refresh, popular);
         expectToast(app.getString(R.string.no_more_data));

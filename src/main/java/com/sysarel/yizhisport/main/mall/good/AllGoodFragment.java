@@ -140,8 +140,9 @@ public class AllGoodFragment extends Fragment implements AllGoodView {
 		goodRecycler.setAdapter(goodAdapter);
 		goodRecycler.addItemDecoration(new RectItemDecoration(6, 6, 4, 4));
 		presenter = new AllGoodPresenter(this);
-		// The first load fetches the banner and page 1 of popular goods.
+		// The first load fetches the banner, the hot goods and page 1 of popular goods.
 		disposables.add(presenter.presentBanner());
+		disposables.add(presenter.presentExplosionGood());
 		pageNum = 1;
 		disposables.add(presenter.presentPopularGood(pageNum));
 	}

@@ -3,11 +3,19 @@ package com.sysarel.yizhisport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysarel.yizhisport.login.LoginActivity;
+import com.sysarel.yizhisport.wxapi.WXEntryActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,19 +23,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the launcher activity (LoginActivity) under Robolectric against the backend
- * stand-in and prints what the screen shows. -Dsteps="type editPhone 13800000000; click login; ..."
- * drives it: type ID TEXT (TEXT "=ID2": what view ID2 shows), click ID (a view id's name, in the shown dialog first), back, and
- * open CLASS (an activity by its name under com.sysarel.yizhisport, for screens nothing opens).
+ * stand-in, playing the Android host's part, and prints what the screen shows.
+ * -Dsteps="type editPhone 13800000000; click login; ..." drives it: type ID TEXT (TEXT "=ID2":
+ * what view ID2 shows), click ID (a view id's name, in the shown dialog first), tap TEXT (the
+ * shown view with that text, or the clickable row holding it), hold ID (a long press), pull ID and
+ * more ID (pull to refresh, load more), back, pick FILE (answers the album or camera the screen
+ * waits for), wechat CODE (WeChat's granted login) and open CLASS (an activity by its name under
+ * com.sysarel.yizhisport, for screens nothing opens).
  * Left out of the default test run; see README.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +52,26 @@ public class StartApp {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    private final Deque<Activity> screens = new ArrayDeque<>();
+    /** A shown screen, the request that started it, and the album or camera request it waits on. */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final IntentForResult startedBy;
+        IntentForResult picking;
+
+        Screen(ActivityController<? extends Activity> controller, IntentForResult startedBy) {
+            this.controller = controller;
+            this.startedBy = startedBy;
+        }
+    }
+
+    private final Deque<Screen> screens = new ArrayDeque<>();
 
     @Test
     public void start() {
         TestBackend.grantAppPermissions();
-        screens.push(Robolectric.setupActivity(LoginActivity.class));
+        // the user has touched the screen: no view holds focus as with a keyboard
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        open(new IntentForResult(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), -1));
         show("start");
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] words = step.trim().split(" ", 3);
@@ -50,7 +80,7 @@ public class StartApp {
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                    : screens.peek().getWindow().getDecorView();
+                    : top().getWindow().getDecorView();
             View target = words.length > 1 ? viewNamed(root, words[1]) : null;
             if (words[0].equals("type")) {
                 String text = words.length > 2 ? words[2] : "";
@@ -59,17 +89,35 @@ public class StartApp {
                     text = ((TextView) viewNamed(root, text.substring(1))).getText().toString();
                 }
                 ((TextView) target).setText(text);
-            } else if (words[0].equals("click")) {
+            } else if (words[0].equals("click") || words[0].equals("tap")) {
+                if (words[0].equals("tap")) {
+                    String text = step.trim().substring(4);
+                    target = shown(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
+                    while (!target.isClickable()) {
+                        target = (View) target.getParent();
+                    }
+                }
                 target.performClick();
                 // RxBinding lets one click a second through
                 TestBackend.settle();
                 TestBackend.waitOutClickThrottle();
+            } else if (words[0].equals("hold")) {
+                target.performLongClick();
+            } else if (words[0].equals("pull")) {
+                TestBackend.pullToRefresh((SwipeRefreshLayout) target);
+            } else if (words[0].equals("more")) {
+                // the content is the layout's last child, after its spinner
+                TestBackend.dragPastEnd((SmartRefreshLayout) target, ((ViewGroup) target).getChildAt(((ViewGroup) target).getChildCount() - 1));
+            } else if (words[0].equals("pick")) {
+                pick(screens.peek(), new File(words[1]));
+            } else if (words[0].equals("wechat")) {
+                open(new IntentForResult(TestBackend.weChatLogin(words[1]).setClass(top(), WXEntryActivity.class), -1));
             } else if (words[0].equals("open")) {
-                open("com.sysarel.yizhisport." + words[1], null);
+                open(new IntentForResult(new Intent().setClassName(top(), "com.sysarel.yizhisport." + words[1]), -1));
             } else if (words[0].equals("back")) {
                 // as the key does: down, then up
-                screens.peek().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                screens.peek().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
             follow();
             show(step.trim());
@@ -79,36 +127,108 @@ public class StartApp {
         }
     }
 
-    /** Opens the activity the shown one started, and drops the finished ones. */
+    private Activity top() {
+        return screens.peek().controller.get();
+    }
+
+    /**
+     * Opens the activities the shown one starts and closes the finished ones, handing their
+     * results down, until the screens rest; an album or camera request waits for "pick".
+     */
     private void follow() {
-        TestBackend.settle();
-        Intent next = shadowOf(screens.peek()).getNextStartedActivity();
-        while (!screens.isEmpty() && screens.peek().isFinishing()) {
-            screens.pop();
-        }
-        if (next != null && next.getComponent() != null) {
-            open(next.getComponent().getClassName(), next);
+        boolean moved = true;
+        while (moved && !screens.isEmpty()) {
             TestBackend.settle();
+            IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            moved = false;
+            while (!screens.isEmpty() && top().isFinishing()) {
+                close();
+                moved = true;
+            }
+            if (next != null && next.intent.getComponent() != null) {
+                open(next);
+                moved = true;
+            } else if (next != null && !screens.isEmpty()) {
+                screens.peek().picking = next;
+            }
         }
     }
 
     private static View viewNamed(View root, String idName) {
-        return root.findViewById(root.getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName()));
+        int id = root.getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return shown(root, view -> view.getId() == id);
     }
 
-    private void open(String className, Intent intent) {
+    /** The first shown view that matches, not one on a page or row scrolled off to a side. */
+    private static View shown(View view, Predicate<View> match) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (!view.isShown() || at[0] < 0 || at[0] >= view.getRootView().getWidth()) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** As Android starts a screen: the one below is paused, the new one shown, then the one below stopped. */
+    private void open(IntentForResult request) {
         try {
-            Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
-            screens.push(Robolectric.buildActivity(type, intent).setup().get());
+            Class<? extends Activity> type = Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Screen below = screens.peek();
+            if (below != null) {
+                below.controller.pause();
+            }
+            screens.push(new Screen(Robolectric.buildActivity(type, request.intent).setup(), request));
+            if (below != null) {
+                below.controller.stop();
+            }
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** As Android closes the finished top screen: its result reaches the one below, which comes back. */
+    private void close() {
+        Screen closed = screens.pop();
+        closed.controller.pause();
+        Screen below = screens.peek();
+        if (below != null) {
+            below.controller.restart();
+            if (closed.startedBy.requestCode >= 0) {
+                Activity activity = closed.controller.get();
+                shadowOf(below.controller.get()).receiveResult(closed.startedBy.intent,
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            below.controller.resume();
+        }
+        closed.controller.stop().destroy();
+    }
+
+    /**
+     * Answers the screen's album or camera request with that image, as the system's would: the
+     * album with the image's media-store Uri, the camera (asked for no output file) with the picture.
+     */
+    private static void pick(Screen screen, File image) {
+        Intent request = screen.picking.intent;
+        Intent answer = MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())
+                ? new Intent().putExtra("data", BitmapFactory.decodeFile(image.getPath()))
+                : new Intent().setData(TestBackend.albumUri(image));
+        screen.picking = null;
+        shadowOf(screen.controller.get()).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
     private void show(String step) {
-        System.out.println("== after '" + step + "': " + (screens.isEmpty() ? "(app closed)" : screens.peek().getClass().getSimpleName()));
+        System.out.println("== after '" + step + "': " + (screens.isEmpty() ? "(app closed)" : top().getClass().getSimpleName()));
         if (!screens.isEmpty()) {
-            System.out.println("   screen: " + TestBackend.texts(screens.peek()));
+            System.out.println("   screen: " + TestBackend.texts(top()));
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

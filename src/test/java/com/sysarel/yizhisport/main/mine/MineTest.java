@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,9 +38,7 @@ import com.sysarel.yizhisport.user.verified.VerifiedActivity;
 import com.sysarel.yizhisport.utils.Hawk;
 import com.sysarel.yizhisport.wxapi.WXEntryActivity;
 import com.sysarel.yizhisport.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -61,6 +58,7 @@ import java.util.Map;
 import stub.backend.Store;
 
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
+import static com.sysarel.yizhisport.TestBackend.fromWeChat;
 import static com.sysarel.yizhisport.TestBackend.clickText;
 import static com.sysarel.yizhisport.TestBackend.clipboardText;
 import static com.sysarel.yizhisport.TestBackend.crop;
@@ -80,6 +78,7 @@ import static com.sysarel.yizhisport.TestBackend.showPage;
 import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
 import static com.sysarel.yizhisport.TestBackend.type;
+import static com.sysarel.yizhisport.TestBackend.weChatLogin;
 import static com.sysarel.yizhisport.TestBackend.waitForItems;
 import static com.sysarel.yizhisport.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -122,19 +121,6 @@ public class MineTest {
      * The intent WeChat opens a wxapi activity with: its answer plus WeChat's message extras,
      * checksummed by the SDK's own function.
      */
-    private Intent fromWeChat(BaseResp answer) {
-        Bundle bundle = new Bundle();
-        answer.toBundle(bundle);
-        String content = "weixin://sendresp?appid=" + Hawk.getWXAppId();
-        int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        return new Intent().putExtras(bundle)
-                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
-                .putExtra(ConstantsAPI.CONTENT, content)
-                .putExtra(ConstantsAPI.SDK_VERSION, version)
-                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
-                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
-    }
-
     /** The verification centre, listening for WeChat's answers (it subscribes off the main thread). */
     private VerifiedActivity verificationCentre() {
         VerifiedActivity centre = Robolectric.setupActivity(VerifiedActivity.class);
@@ -231,11 +217,7 @@ public class MineTest {
         VerifiedActivity centre = verificationCentre();
         // asks WeChat, which is not installed here; its answer comes as WeChat would send it
         centre.findViewById(R.id.verifiedCard02).performClick();
-        SendAuth.Resp answer = new SendAuth.Resp();
-        answer.errCode = BaseResp.ErrCode.ERR_OK;
-        answer.code = "0a1b2c";
-        answer.state = "wechat_puzzle_sport";
-        WXEntryActivity entry = openWithExtras(WXEntryActivity.class, fromWeChat(answer));
+        WXEntryActivity entry = openWithExtras(WXEntryActivity.class, weChatLogin("0a1b2c"));
         assertTrue(entry.isFinishing());
         waitUntil(() -> "微信认证(✔)".equals(text(centre, R.id.text02)));
         assertEquals("wx-0a1b2c", me.openid);

@@ -3,14 +3,8 @@ package com.sysarel.yizhisport.main.trade;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -36,10 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import static com.sysarel.yizhisport.TestBackend.albumUri;
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
 import static com.sysarel.yizhisport.TestBackend.clipboardText;
 import static com.sysarel.yizhisport.TestBackend.currentTab;
@@ -72,40 +66,6 @@ public class TradeTest {
     private Application app;
 
     /** The system's media store, as far as the album's answer leads to it: the picked image's file. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{new File(getContext().getCacheDir(), uri.getLastPathSegment() + ".png").getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
@@ -159,9 +119,7 @@ public class TradeTest {
 
     /** Answers the album as the album app does: a media-store Uri of a real image file. */
     private static void pickImage(Activity activity) throws IOException {
-        imageFile("1.png", 40, 40);
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        pickFromAlbum(activity, Uri.parse("content://media/external/images/media/1"));
+        pickFromAlbum(activity, albumUri(imageFile("1.png", 40, 40)));
     }
 
     @Test

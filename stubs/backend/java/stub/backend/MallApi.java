@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the mall (/api/mall/...: categories and goods
  * from seed.json), shipping addresses (/api/customer/...Address) and mall orders (/api/order/...).
- * Orders are paid in 益豆 when placed; shipping is the shop's work, outside the app.
+ * Orders placed here are paid in 益豆 at once and shipping is the shop's work, outside the app; the
+ * seed gives the seeded user an unpaid and a shipped order.
  */
 package stub.backend;
 
@@ -36,6 +37,15 @@ public class MallApi {
         for (JsonElement good : store.seed.getAsJsonArray("goods")) {
             String image = good.getAsJsonObject().get("productImg").getAsString();
             store.files.put(image, Store.picture(image, 120, 120));
+        }
+        // the seeded orders, in the fields createOrder makes but the picture, whose URL is known once started
+        for (JsonElement element : store.seed.getAsJsonArray("orders")) {
+            Map<String, Object> order = new LinkedHashMap<>();
+            for (var field : element.getAsJsonObject().entrySet()) {
+                var value = field.getValue().getAsJsonPrimitive();
+                order.put(field.getKey(), value.isNumber() ? value.getAsInt() : value.getAsString());
+            }
+            orders.add(order);
         }
         server.route("/api/mall/seletClassify", this::classifies);
         server.route("/api/mall/seletIndex", this::hotGoods);
@@ -222,6 +232,8 @@ public class MallApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> order : orders) {
             if (order.get("customerId").equals(user.id) && (type == 0 || order.get("orderStatus").equals(type))) {
+                // a seeded order's picture: its good's
+                order.computeIfAbsent("productImg", key -> findGood((String) order.get("productId")).get("productImg").getAsString());
                 list.add(order);
             }
         }

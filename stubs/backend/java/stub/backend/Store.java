@@ -60,13 +60,14 @@ public class Store {
         /** Income records: type 1 益豆, 3 contribution, 4 active. */
         public final List<Map<String, Object>> profits = new ArrayList<>();
 
+        /** Balances are kept to cents. */
         public void addProfit(int type, double amount, String remark) {
             if (type == 1) {
-                useMoney += amount;
+                useMoney = Math.round((useMoney + amount) * 100) / 100.0;
             } else if (type == 3) {
-                useDedicate += amount;
+                useDedicate = Math.round((useDedicate + amount) * 100) / 100.0;
             } else {
-                activeNum += amount;
+                activeNum = Math.round((activeNum + amount) * 100) / 100.0;
             }
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("profitType", type);
@@ -149,15 +150,26 @@ public class Store {
         return baseUrl + "/files/" + stored;
     }
 
-    /** Level by contribution: vip0 below 100, then one more every 100 up to vip5. */
-    public static String levelName(User user) {
-        return "vip" + Math.min(5, (int) (user.useDedicate / 100));
+    /** By level, the contribution of the next threshold above it (LevelAdapter: vip2 100, vip3 200, vip4 2000, vip5 5000). */
+    private static final int[] NEXT_LEVEL = {100, 100, 200, 2000, 5000};
+
+    /** vip0 until real-name verified (flagAuth 1), vip1 once verified, then by contribution up to vip5. */
+    private static int level(User user) {
+        int level = user.flagAuth == 1 ? 1 : 0;
+        while (level > 0 && level < 5 && user.useDedicate >= NEXT_LEVEL[level]) {
+            level++;
+        }
+        return level;
     }
 
-    /** The contribution still missing to the next level; 0 at vip5. */
+    public static String levelName(User user) {
+        return "vip" + level(user);
+    }
+
+    /** The contribution still missing to the next threshold above the level, none once past it; 0 at vip5. */
     public static double levelGap(User user) {
-        int level = Math.min(5, (int) (user.useDedicate / 100));
-        return level == 5 ? 0 : (level + 1) * 100 - user.useDedicate;
+        int level = level(user);
+        return level == 5 ? 0 : Math.max(0, NEXT_LEVEL[level] - user.useDedicate);
     }
 
     public static String now() {

@@ -53,6 +53,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import stub.backend.Store;
+
 import static android.os.Looper.getMainLooper;
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
 import static com.sysarel.yizhisport.TestBackend.currentTab;
@@ -203,14 +205,15 @@ public class HomeTest {
     public void j11_signInOnceADay() throws IOException {
         backend.login();
         exchanged("t1");
+        exchanged("t2");
         MainActivity main = openMain();
         main.findViewById(R.id.stepCount).performClick();
-        // one active point, and the ticket's day: 12 益豆 over 30 days
-        waitUntil(() -> text(main, R.id.activityValue).equals("2.0"));
-        assertEquals("990.4", text(main, R.id.totalDotCount));
-        assertEquals("今日奖励：0.4", text(main, R.id.todayReward));
+        // one active point, and each ticket's day: 12 and 125 益豆 over 30 days, kept to cents
+        waitUntil(() -> text(main, R.id.activityValue).equals("12.0"));
+        assertEquals("894.57", text(main, R.id.totalDotCount));
+        assertEquals("今日奖励：4.57", text(main, R.id.todayReward));
         clickExpecting(main, R.id.stepCount, "今日已签到，请明天再来");
-        assertEquals("2.0", text(main, R.id.activityValue));
+        assertEquals("12.0", text(main, R.id.activityValue));
     }
 
     @Test
@@ -368,13 +371,16 @@ public class HomeTest {
 
     @Test
     public void j20_memberLevel() {
-        backend.login().useDedicate = 250;
+        Store.User user = backend.login();
+        // verified, and a contribution past 200
+        user.flagAuth = 1;
+        user.useDedicate = 250;
         MainActivity main = openMain();
-        assertEquals("vip2", text(main, R.id.level));
+        assertEquals("vip3", text(main, R.id.level));
         main.findViewById(R.id.level).performClick();
         LevelActivity level = openStarted(main, LevelActivity.class);
-        assertEquals(R.mipmap.vip2, shadowOf(((ImageView) level.findViewById(R.id.imageLevel)).getDrawable()).getCreatedFromResId());
-        assertEquals("距离下次升级还差：50贡献", text(level, R.id.text));
+        assertEquals(R.mipmap.vip3, shadowOf(((ImageView) level.findViewById(R.id.imageLevel)).getDrawable()).getCreatedFromResId());
+        assertEquals("距离下次升级还差：1750贡献", text(level, R.id.text));
         RecyclerView table = level.findViewById(R.id.levelRecycler);
         assertEquals(6, itemCount(table));
         assertTrue(texts(layOut(table)).contains("贡献值≥100点"));

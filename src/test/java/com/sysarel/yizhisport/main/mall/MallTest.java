@@ -255,7 +255,8 @@ public class MallTest {
         expectToast("益豆不足");
         assertFalse(poor.isFinishing());
         assertEquals(299, user.useMoney, 0);
-        assertTrue(backend.server.mall.orders.isEmpty());
+        // none placed: the seeded two only
+        assertEquals(2, backend.server.mall.orders.size());
     }
 
     @Test
@@ -354,16 +355,16 @@ public class MallTest {
 
     @Test
     public void j31_myOrders() {
-        // 32 orders, statuses 1 to 5 in turn
+        // after the seeded two (unpaid, shipped), 32 orders, statuses 1 to 5 in turn
         for (int i = 0; i < 32; i++) {
             order("商品" + i, "25", i % 5 + 1);
         }
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
         assertTrue(texts(orders).containsAll(Arrays.asList("全部", "未支付", "待发货", "待收货", "已完成")));
         RecyclerView all = orderList(orders, 0, 30);
-        assertEquals(Arrays.asList("2024-05-01 10:00:00", "等待买家付款", "商品0", "x 1", "合计：", "25.0", "立即付款"), texts(rows(all).get(0)));
+        assertEquals(Arrays.asList("2026-12-14 09:30:00", "等待买家付款", "瑜伽垫", "x 1", "合计：", "80.0", "立即付款"), texts(rows(all).get(0)));
         dragPastEnd(all);
-        waitForItems(all, 32);
+        waitForItems(all, 34);
         ShadowToast.reset();
         dragPastEnd(all);
         expectToast(app.getString(R.string.no_more_data));
@@ -375,17 +376,18 @@ public class MallTest {
     @Test
     public void j32_cancelOrder() {
         order("蛋白粉", "200", 2);
-        order("瑜伽垫", "80", 1);
-        order("跑步鞋", "300", 3);
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
-        RecyclerView all = orderList(orders, 0, 3);
-        rows(all).get(1).findViewById(R.id.button).performClick();
+        // the seeded unpaid and shipped orders, each on its tab
+        rows(orderList(orders, 1, 1)).get(0).findViewById(R.id.button).performClick();
         assertEquals("付款", ShadowToast.getTextOfLatestToast());
-        rows(all).get(2).findViewById(R.id.button).performClick();
+        View shipped = rows(orderList(orders, 3, 1)).get(0);
+        assertEquals(Arrays.asList("2026-12-10 10:00:00", "待收货", "跑步鞋", "x 1", "合计：", "300.0", "查看物流"), texts(shipped));
+        shipped.findViewById(R.id.button).performClick();
         assertEquals("查看物流", ShadowToast.getTextOfLatestToast());
-        rows(all).get(0).findViewById(R.id.button).performClick();
+        RecyclerView all = orderList(orders, 0, 3);
+        rows(all).get(2).findViewById(R.id.button).performClick();
         assertEquals("取消订单", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> texts(rows(all).get(0)).contains("订单已取消"));
+        waitUntil(() -> texts(rows(all).get(2)).contains("订单已取消"));
         assertEquals(1200, user.useMoney, 0);
     }
 
@@ -393,10 +395,10 @@ public class MallTest {
     public void j32_shippedOrderIsNotCancelled() {
         Map<String, Object> order = order("蛋白粉", "200", 2);
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
-        RecyclerView all = orderList(orders, 0, 1);
+        RecyclerView paid = orderList(orders, 2, 1);
         // shipped while the list was open
         order.put("orderStatus", 3);
-        rows(all).get(0).findViewById(R.id.button).performClick();
+        rows(paid).get(0).findViewById(R.id.button).performClick();
         expectToast("该订单不能取消");
         assertEquals(1000, user.useMoney, 0);
     }

@@ -147,7 +147,7 @@ public class MineTest {
         backend.login("3");
         MainActivity main = openMineTab("球友小李");
         assertEquals("13800000003", text(main, R.id.mineId));
-        assertEquals("vip0", text(main, R.id.level));
+        assertEquals("vip1", text(main, R.id.level));
         assertEquals("500", text(main, R.id.totalDotCount));
         assertEquals("0", text(main, R.id.contribution));
         assertEquals("5", text(main, R.id.activityValue));

@@ -51,6 +51,7 @@ public class CommonApi {
         String code = digits(4);
         String key = UUID.randomUUID().toString();
         store.captchas.put(key, code);
+        store.lastCaptcha = code;
         BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -85,6 +86,7 @@ public class CommonApi {
         }
         String code = digits(6);
         store.smsCodes.put(phone + "/" + type, code);
+        store.lastSms = code;
         System.out.println("backend: SMS to " + phone + " (type " + type + "): " + code);
         return fail(0, "验证码已发送");
     }

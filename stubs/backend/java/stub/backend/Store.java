@@ -82,10 +82,16 @@ public class Store {
     public final JsonObject seed;
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, User> tokens = new HashMap<>();
+    /** token → when it was issued; with backend.tokenMinutes a token holds that long, else for good. */
+    public final Map<String, Long> tokenIssued = new HashMap<>();
+    public final Integer tokenMinutes = Integer.getInteger("backend.tokenMinutes");
     /** captcha key → the digits drawn in its image. */
     public final Map<String, String> captchas = new HashMap<>();
     /** phone + "/" + smsType → the last SMS code sent. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The digits of the captcha image issued last and the SMS code sent last: what the user sees. */
+    public String lastCaptcha = "";
+    public String lastSms = "";
     /** uploaded and served files by name, under /files/. */
     public final Map<String, byte[]> files = new HashMap<>();
     /** selectAppVersion's versionNum; not newer than the app's versionCode unless raised. */
@@ -140,7 +146,13 @@ public class Store {
     public String newToken(User user) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
+        tokenIssued.put(token, System.currentTimeMillis());
         return token;
+    }
+
+    /** Whether the token is older than backend.tokenMinutes (0: expired as soon as issued). */
+    public boolean expired(String token) {
+        return tokenMinutes != null && System.currentTimeMillis() - tokenIssued.get(token) >= tokenMinutes * 60_000L;
     }
 
     /** Stores a file and answers the URL it is served at. */

@@ -3,7 +3,10 @@ package com.sysarel.yizhisport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.Predicate;
@@ -42,8 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
  * what view ID2 shows), click ID (a view id's name, in the shown dialog first), tap TEXT (the
  * shown view with that text, or the clickable row holding it), hold ID (a long press), pull ID and
  * more ID (pull to refresh, load more), back, pick FILE (answers the album or camera the screen
- * waits for), wechat CODE (WeChat's granted login) and open CLASS (an activity by its name under
- * com.sysarel.yizhisport, for screens nothing opens).
+ * waits for), wechat CODE (WeChat's granted login), captcha ID and sms ID (type the digits of the
+ * shown captcha image, or of the SMS last sent, as the user reads them) and open CLASS (an activity
+ * by its name under com.sysarel.yizhisport, for screens nothing opens). After each step the shown
+ * window is drawn frame by frame for a second of the screen's time, so scrolls and animations end.
  * Left out of the default test run; see README.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,7 @@ public class StartApp {
         final ActivityController<? extends Activity> controller;
         final IntentForResult startedBy;
         IntentForResult picking;
+        boolean stopped;
 
         Screen(ActivityController<? extends Activity> controller, IntentForResult startedBy) {
             this.controller = controller;
@@ -89,6 +96,8 @@ public class StartApp {
                     text = ((TextView) viewNamed(root, text.substring(1))).getText().toString();
                 }
                 ((TextView) target).setText(text);
+            } else if (words[0].equals("captcha") || words[0].equals("sms")) {
+                ((TextView) target).setText(words[0].equals("captcha") ? backend.store.lastCaptcha : backend.store.lastSms);
             } else if (words[0].equals("click") || words[0].equals("tap")) {
                 if (words[0].equals("tap")) {
                     String text = step.trim().substring(4);
@@ -133,12 +142,13 @@ public class StartApp {
 
     /**
      * Opens the activities the shown one starts and closes the finished ones, handing their
-     * results down, until the screens rest; an album or camera request waits for "pick".
+     * results down, until the screens rest and are drawn; an album or camera request waits for "pick".
      */
     private void follow() {
         boolean moved = true;
         while (moved && !screens.isEmpty()) {
             TestBackend.settle();
+            drawFrames();
             IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             moved = false;
             while (!screens.isEmpty() && top().isFinishing()) {
@@ -151,6 +161,28 @@ public class StartApp {
             } else if (next != null && !screens.isEmpty()) {
                 screens.peek().picking = next;
             }
+        }
+    }
+
+    /**
+     * As the display does: the shown windows drawn frame by frame while the clock moves on, for a
+     * second of the screen's time, with replies handled as they come.
+     */
+    private void drawFrames() {
+        for (int frame = 0; frame < 60 && !screens.isEmpty(); frame++) {
+            draw(top().getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                draw(dialog.getWindow().getDecorView());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            TestBackend.pause(5);
+        }
+    }
+
+    private static void draw(View window) {
+        if (window.getWidth() > 0 && window.getHeight() > 0) {
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -189,19 +221,26 @@ public class StartApp {
             screens.push(new Screen(Robolectric.buildActivity(type, request.intent).setup(), request));
             if (below != null) {
                 below.controller.stop();
+                below.stopped = true;
             }
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** As Android closes the finished top screen: its result reaches the one below, which comes back. */
+    /**
+     * As Android closes the finished top screen: its result reaches the one below, which comes back,
+     * unless that one is finishing too and is closed in turn.
+     */
     private void close() {
         Screen closed = screens.pop();
-        closed.controller.pause();
+        if (!closed.stopped) {
+            closed.controller.pause();
+        }
         Screen below = screens.peek();
-        if (below != null) {
+        if (below != null && !below.controller.get().isFinishing()) {
             below.controller.restart();
+            below.stopped = false;
             if (closed.startedBy.requestCode >= 0) {
                 Activity activity = closed.controller.get();
                 shadowOf(below.controller.get()).receiveResult(closed.startedBy.intent,
@@ -209,7 +248,10 @@ public class StartApp {
             }
             below.controller.resume();
         }
-        closed.controller.stop().destroy();
+        if (!closed.stopped) {
+            closed.controller.stop();
+        }
+        closed.controller.destroy();
     }
 
     /**

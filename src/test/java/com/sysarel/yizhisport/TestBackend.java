@@ -170,7 +170,7 @@ public class TestBackend extends ExternalResource {
         pause(1100);
     }
 
-    private static void pause(long millis) {
+    public static void pause(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

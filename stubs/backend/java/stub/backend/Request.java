@@ -38,7 +38,10 @@ public class Request {
         }
     }
 
-    /** The user of the token, or, for a missing, unknown or expired one, the refusal code 2 the app answers by going to the login screen. */
+    /**
+     * The user of the token, or, for a missing, unknown or expired one, the refusal code 2 the app
+     * answers by going to the login screen.
+     */
     public Store.User user() {
         Store.User user = store.tokens.get(get("token"));
         if (user == null || store.expired(get("token"))) {

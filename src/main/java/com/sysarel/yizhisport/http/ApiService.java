@@ -19,23 +19,26 @@ public interface ApiService {
     @POST("/api/common/getBanner")
     Observable<String> getBanner(@Query("token") String s, @Query("type") int i);
 
+    @FormUrlEncoded
     @POST("/api/common/login")
-    Observable<String> login(@Query("phone") String s, @Query("pass") String s1, @Query("machineCode") String s2);
+    Observable<String> login(@Query("phone") String s, @Field("pass") String s1, @Query("machineCode") String s2);
 
     @POST("/api/wx/login")
     Observable<String> loginWX(@Query("token") String s, @Query("code") String s1);
 
+    @FormUrlEncoded
     @POST("/api/common/registerUser")
     Observable<String> registerUser(@Query("phone") String s,
                                     @Query("code") String s1,
-                                    @Query("pass") String s2,
-                                    @Query("payPass") String s3,
+                                    @Field("pass") String s2,
+                                    @Field("payPass") String s3,
                                     @Query("inviteCode") String s4);
 
+    @FormUrlEncoded
     @POST("/api/common/forgetPass")
     Observable<String> findPassword(@Query("phone") String s,
                                     @Query("code") String s1,
-                                    @Query("pass") String s2);
+                                    @Field("pass") String s2);
 
     @POST("/api/common/getImageCode")
     Observable<String> getImageCode();
@@ -46,9 +49,10 @@ public interface ApiService {
                                   @Query("key") String s1,
                                   @Query("code") String s2);
 
+    @FormUrlEncoded
     @POST("/api/common/unbound")
     Observable<String> unbind(@Query("phone") String s,
-                              @Query("password") String s1,
+                              @Field("password") String s1,
                               @Query("code") String s2);
 
     @Multipart
@@ -59,15 +63,17 @@ public interface ApiService {
     Observable<String> modifyHead(@Query("token") String s,
                                   @Query("hearImage") String s1);
 
+    @FormUrlEncoded
     @POST("/api/common/modifyLoginPass")
     Observable<String> modifyLoginPass(@Query("token") String s,
-                                       @Query("oldPass") String s1,
-                                       @Query("newPass") String s2,
+                                       @Field("oldPass") String s1,
+                                       @Field("newPass") String s2,
                                        @Query("code") String s3);
 
+    @FormUrlEncoded
     @POST("/api/common/modifyPayPass")
     Observable<String> modifyPayPass(@Query("token") String s,
-                                     @Query("newPass") String s1,
+                                     @Field("newPass") String s1,
                                      @Query("code") String s2);
 
     @POST("/api/common/selectNotice")
@@ -207,13 +213,14 @@ public interface ApiService {
     Observable<String> cancelOrder(@Query("token") String s,
                                    @Query("id") String s1);
 
+    @FormUrlEncoded
     @POST("/api/order/createFastOrder")
     Observable<String> createOrder(@Query("token") String s,
                                    @Query("productId") String s1,
                                    @Query("productNum") int i,
                                    @Query("orderPayType") int i1,
                                    @Query("addressId") String s2,
-                                   @Query("payPass") String s3);
+                                   @Field("payPass") String s3);
 
     @POST("/api/order/selectOrderList")
     Observable<String> selectOrderList(@Query("token") String s,
@@ -242,10 +249,11 @@ public interface ApiService {
     Observable<String> cancelMyTrade(@Query("token") String s,
                                      @Query("id") String s1);
 
+    @FormUrlEncoded
     @POST("/api/trade/matchTrade")
     Observable<String> matchTrade(@Query("token") String s,
                                   @Query("id") String s1,
-                                  @Query("payPass") String s2);
+                                  @Field("payPass") String s2);
 
     @POST("/api/trade/selectMyTrade")
     Observable<String> selectMyTrade(@Query("token") String s,
@@ -278,12 +286,13 @@ public interface ApiService {
                                   @Query("id") String s1,
                                   @Query("voucherImage") String s2);
 
+    @FormUrlEncoded
     @POST("/api/trade/pushTrade")
     Observable<String> pushTrade(@Query("token") String token,
                                  @Query("tradePrice") double price,
                                  @Query("moneyNum") int num,
                                  @Query("tradeType") int type,
-                                 @Query("payPass") String payPass,
+                                 @Field("payPass") String payPass,
                                  @Query("spillPrice") double spillPrice);
 
     @POST("/api/trade/selectPayCodeUrl")

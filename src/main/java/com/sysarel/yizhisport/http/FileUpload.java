@@ -28,7 +28,6 @@ import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 public class FileUpload {
-    private Disposable disposable;
     private Context mContext;
 
     public FileUpload(Context context) {
@@ -41,15 +40,14 @@ public class FileUpload {
     }
 
     public void upload(Bitmap bitmap, OnUploadListener onUploadListener) {
-        File file = new File(Environment.getExternalStorageDirectory(), "club" + System.currentTimeMillis() + ".png");
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        File file = new File(Environment.getExternalStorageDirectory(), "club" + System.currentTimeMillis() + ".jpg");
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) throw new IOException("compress failed");
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            onUploadListener.onUploadFailure();
+            return;
         }
         upload(file.getPath(), onUploadListener);
     }
@@ -84,6 +82,8 @@ public class FileUpload {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -96,12 +96,17 @@ public class FileUpload {
                             jsonObject = new JSONObject(s);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onUploadListener.onUploadFailure();
+                            return;
                         }
                         int code = jsonObject.optInt("code", -1);
                         if (code == 0) {
                             String string = jsonObject.optString("data");
                             onUploadListener.onUploadSuccess(string);
-                        } else Tool.toast(jsonObject.optString("msg"));
+                        } else {
+                            Tool.toast(jsonObject.optString("msg"));
+                            onUploadListener.onUploadFailure();
+                        }
                         if (disposable != null && !disposable.isDisposed()) disposable.dispose();
                     }
 

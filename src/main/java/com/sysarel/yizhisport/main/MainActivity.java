@@ -190,6 +190,11 @@ public class MainActivity extends BaseActivity implements Switcher, UpdateView {
                 }
                 AppInstalls.install(mContext, file);
             }
+
+            @Override
+            public void onFailure() {
+                Tool.toast("下载失败");
+            }
         });
 
         presenter = new UpdatePresenter(this);

@@ -40,8 +40,8 @@ public class Hawk {
         sharedPreferences.edit().putBoolean("Boolean"+key,value).apply();
     }
 
-    public static void getBoolean(String key){
-        sharedPreferences.getBoolean("Boolean"+key,false);
+    public static boolean getBoolean(String key){
+        return sharedPreferences.getBoolean("Boolean"+key,false);
     }
 
     public static void putToken(String token){

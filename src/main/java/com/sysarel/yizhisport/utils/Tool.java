@@ -97,17 +97,19 @@ public final class Tool {
      *
      * @param context: The context.
      * @param contentUri: The content Uri that will be converted to file path.
-     * @return: The file path stored in the media "_data" column.
+     * @return: The file path stored in the media "_data" column, or null when the query finds none.
      */
 
     public static String convertMediaUriToPath(Context context, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
-        return path;
+        if (cursor == null) return null;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            return cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static MultipartBody.Part getPart(@NonNull File file){

@@ -35,28 +35,34 @@ public class UpdateHelper {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 call.cancel();
+                handler.post(() -> onUpdateProgressListener.onFailure());
             }
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 ResponseBody body = response.body();
-                if (body != null) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handler.post(() -> onUpdateProgressListener.onFailure());
+                } else if (body != null) {
                     handler.post(() -> onUpdateProgressListener.onTotalSize(body.contentLength()));
 
-                    InputStream inputStream = body.byteStream();
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    byte[] buffer = new byte[512];
-                    int readLength;
-                    int pastLength = 0;
-                    while ((readLength = inputStream.read(buffer)) != -1){
-                        outputStream.write(buffer,0,readLength);
-                        pastLength += readLength;
-                        int length= pastLength;
-                        handler.post(() -> onUpdateProgressListener.onProgress(length));
+                    try (InputStream inputStream = body.byteStream();
+                         FileOutputStream outputStream = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[512];
+                        int readLength;
+                        int pastLength = 0;
+                        while ((readLength = inputStream.read(buffer)) != -1){
+                            outputStream.write(buffer,0,readLength);
+                            pastLength += readLength;
+                            int length= pastLength;
+                            handler.post(() -> onUpdateProgressListener.onProgress(length));
+                        }
+                        outputStream.flush();
+                    } catch (IOException e) {
+                        handler.post(() -> onUpdateProgressListener.onFailure());
+                        return;
                     }
-                    inputStream.close();
-                    outputStream.flush();
-                    outputStream.close();
                     handler.post(() -> onUpdateProgressListener.onCompleted(file));
                 }
             }
@@ -68,5 +74,6 @@ public class UpdateHelper {
         void onTotalSize(long size);
         void onProgress(int progress);
         void onCompleted(File file);
+        void onFailure();
     }
 }

@@ -184,6 +184,30 @@ public class HomeTest {
         assertTrue(main.isFinishing());
     }
 
+    /** Main offering a newer version, its update tapped. */
+    private void tapUpdate() {
+        backend.store.versionNum = 2;
+        backend.login();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupActivity(MainActivity.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
+    }
+
+    @Test
+    public void j09_missingUpdateFileIsTold() {
+        backend.store.files.remove("app.apk");
+        tapUpdate();
+        expectToast("下载失败");
+    }
+
+    @Test
+    public void j09_unreachableUpdateHostIsTold() {
+        backend.store.baseUrl = "http://127.0.0.1:1";
+        tapUpdate();
+        expectToast("下载失败");
+    }
+
     @Test
     public void j10_dashboard() throws IOException {
         backend.login();

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.TestBackend;
+import com.sysarel.yizhisport.dialog.LoadingDialog;
+import com.sysarel.yizhisport.http.FileUpload;
 import com.sysarel.yizhisport.login.LoginActivity;
 import com.sysarel.yizhisport.main.MainActivity;
 import com.sysarel.yizhisport.task_ticket.TaskTicketActivity;
@@ -52,9 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
@@ -71,6 +75,7 @@ import static com.sysarel.yizhisport.TestBackend.openStarted;
 import static com.sysarel.yizhisport.TestBackend.openTab;
 import static com.sysarel.yizhisport.TestBackend.openWithExtras;
 import static com.sysarel.yizhisport.TestBackend.pageWithArgument;
+import static com.sysarel.yizhisport.TestBackend.pause;
 import static com.sysarel.yizhisport.TestBackend.pickFromAlbum;
 import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.shootWithCamera;
@@ -174,6 +179,40 @@ public class MineTest {
         assertTrue(backend.uploadedSquare(me.head));
         // the uploaded picture replaces the placeholder
         waitUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.mine_icon_error);
+    }
+
+    @Test
+    public void j52_refusedUploadEndsTheWait() {
+        backend.server.route("/api/common/uploadImage", request -> BackendServer.fail(1, "图片上传失败"));
+        UserInfoActivity info = Robolectric.setupActivity(UserInfoActivity.class);
+        info.findViewById(R.id.iconParent).performClick();
+        shootWithCamera(info);
+        crop(info);
+        expectToast("图片上传失败");
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+    }
+
+    @Test
+    public void j52_twoUploadsBothAnswer() throws IOException {
+        List<String> urls = new ArrayList<>();
+        FileUpload.OnUploadListener listener = new FileUpload.OnUploadListener() {
+            @Override
+            public void onUploadFailure() {
+            }
+
+            @Override
+            public void onUploadSuccess(String imgUrl) {
+                urls.add(imgUrl);
+            }
+        };
+        FileUpload upload = new FileUpload(app);
+        int stored = backend.store.files.size();
+        upload.uploadIcon(imageFile("a.png", 40, 40), listener);
+        // the first reply is in before the second upload starts; its handling waits on the main thread
+        for (int i = 0; i < 500 && backend.store.files.size() == stored; i++) pause(10);
+        pause(200);
+        upload.uploadIcon(imageFile("b.png", 40, 40), listener);
+        waitUntil(() -> urls.size() == 2);
     }
 
     @Test

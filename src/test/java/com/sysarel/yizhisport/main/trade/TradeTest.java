@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +18,7 @@ import com.sysarel.yizhisport.buying.BuyingActivity;
 import com.sysarel.yizhisport.certificate.PushCertificateActivity;
 import com.sysarel.yizhisport.commission.CommissionActivity;
 import com.sysarel.yizhisport.complaint.ComplaintActivity;
+import com.sysarel.yizhisport.dialog.LoadingDialog;
 import com.sysarel.yizhisport.user.new_trade.TradeOrderActivity;
 import com.sysarel.yizhisport.user.trade.MyTradeActivity;
 
@@ -254,6 +256,19 @@ public class TradeTest {
         waitUntil(() -> order.findViewById(R.id.certificateImage).getVisibility() == View.VISIBLE);
         clickExpecting(order, R.id.submit, "上传交易凭证成功");
         assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void j39_pictureOutsideTheMediaStore() throws IOException {
+        matchAs("1", 1);
+        backend.login("2");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PushCertificateActivity order = openMyOrder();
+        order.findViewById(R.id.pushCertificate).performClick();
+        // another app's picture, which no media store query finds
+        pickFromAlbum(order, Uri.parse("content://com.example.files/pictures/1"));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertFalse(order.isFinishing());
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.sysarel.yizhisport.base.TheApp;
 import com.sysarel.yizhisport.main.exchange.TradeBean;
 import com.sysarel.yizhisport.utils.Tool;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class BuyingActivity extends BaseActivity implements BuyingView {
 
     @BindView(R.id.toolbar)
@@ -43,6 +45,7 @@ public class BuyingActivity extends BaseActivity implements BuyingView {
     BuyingPresenter presenter;
 
     private TradeBean tradeBean;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     public static void start(Context context, TradeBean tradeBean) {
         Intent intent = new Intent(context, BuyingActivity.class);
@@ -60,7 +63,7 @@ public class BuyingActivity extends BaseActivity implements BuyingView {
                 Tool.toast(R.string.please_edit_trade_password);
                 return;
             }
-            presenter.presentMatchTrade(tradeBean.tradeId, editPassword.getText().toString());
+            disposables.add(presenter.presentMatchTrade(tradeBean.tradeId, editPassword.getText().toString()));
         });
     }
 
@@ -121,5 +124,12 @@ public class BuyingActivity extends BaseActivity implements BuyingView {
         // this one included.
         startLoginActivity();
         TheApp.single().finishAllActivities();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // clear() cancels a pending request so its callback does not reach the destroyed activity.
+        disposables.clear();
     }
 }

@@ -355,4 +355,11 @@ public class PushCertificateActivity extends BaseActivity implements Certificate
     public void onUploadFailure() {
         loadingDialog.hide();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // clear() cancels pending requests so no callback reaches the destroyed activity.
+        disposables.clear();
+    }
 }

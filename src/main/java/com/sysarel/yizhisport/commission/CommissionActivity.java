@@ -17,6 +17,10 @@ import com.sysarel.yizhisport.dialog.LoadingDialog;
 import com.sysarel.yizhisport.listener.TextChangeListener;
 import com.sysarel.yizhisport.utils.Tool;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.math.BigDecimal;
+
 /**
  * 发布委托
  */
@@ -53,7 +57,7 @@ public class CommissionActivity extends BaseActivity implements CommissionView {
 
     CommissionPresenter presenter;
     LoadingDialog loadingDialog;
-
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutResId() {
@@ -122,9 +126,9 @@ public class CommissionActivity extends BaseActivity implements CommissionView {
                 if (switchBtn.isChecked()) {
                     // Spill is parsed back from tvSpill, so the value submitted is the one-decimal
                     // value the user sees.
-                    presenter.presentPushTrade(Double.valueOf(price), Integer.valueOf(quantity), 2, password, Double.valueOf(tvSpill.getText().toString()));
+                    disposables.add(presenter.presentPushTrade(Double.valueOf(price), Integer.valueOf(quantity), 2, password, Double.valueOf(tvSpill.getText().toString())));
                 } else {
-                    presenter.presentPushTrade(Double.valueOf(price), Integer.valueOf(quantity), 2, password, defaultSpill);
+                    disposables.add(presenter.presentPushTrade(Double.valueOf(price), Integer.valueOf(quantity), 2, password, defaultSpill));
                 }
             }
         });
@@ -133,7 +137,7 @@ public class CommissionActivity extends BaseActivity implements CommissionView {
         imageAdd.setOnClickListener(v -> {
             if (switchBtn.isChecked()) {
                 if (spill > minSpill) {
-                    spill -= 0.1;
+                    spill = BigDecimal.valueOf(spill).subtract(BigDecimal.valueOf(0.1)).doubleValue();
                 }
                 // Display is rounded to one decimal and the total reads that text, so repeated 0.1
                 // steps do not carry rounding drift into the total.
@@ -150,7 +154,7 @@ public class CommissionActivity extends BaseActivity implements CommissionView {
         imageReduce.setOnClickListener(v -> {
             if (switchBtn.isChecked()) {
                 if (spill < maxSpill) {
-                    this.spill += 0.1;
+                    this.spill = BigDecimal.valueOf(spill).add(BigDecimal.valueOf(0.1)).doubleValue();
                 }
                 tvSpill.setText(String.format("%.1f", spill));
                 if (TextUtils.isEmpty(editQuantity.getText())) {
@@ -216,4 +220,10 @@ public class CommissionActivity extends BaseActivity implements CommissionView {
         loadingDialog.hide();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // clear() cancels a pending request so its callback does not reach the destroyed activity.
+        disposables.clear();
+    }
 }

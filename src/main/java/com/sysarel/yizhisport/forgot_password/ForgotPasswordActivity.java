@@ -217,6 +217,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             disposables.clear();
         }
         if (time != null) {
+            time.cancel();
             time.onFinish();
             time = null;
         }

@@ -65,6 +65,13 @@ public class NewsFragment extends BaseFragment implements NoticeView {
         }
     }
 
+    @Override
+    public void onFailure() {
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
+    }
+
     /**
      * The type goes into the arguments under "NEWS" because a recreated fragment gets its
      * arguments back but not its fields.

@@ -56,13 +56,17 @@ public class NoticePresenter {
                         }
 
                         view.onSuccess(noticeList);
-                    } else if (code != 2) {
-                        // code 2 (token expired) is silently ignored here
-                        Tool.toast(jsonObject.optString("msg"));
+                    } else {
+                        // code 2 (token expired) shows no toast here
+                        if (code != 2) {
+                            Tool.toast(jsonObject.optString("msg"));
+                        }
+                        view.onFailure();
                     }
                 }, e -> {
                     // Network errors and unparseable replies both end up here.
                     Tool.toast(e);
+                    view.onFailure();
                 });
     }
 }

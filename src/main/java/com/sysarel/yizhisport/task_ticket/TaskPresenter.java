@@ -38,9 +38,9 @@ class TaskPresenter {
 
                 List<TicketBean> list = new ArrayList<>();
                 // Here "data" is read directly as an array, whereas the customer list nests the
-                // rows under data.records.
+                // rows under data.records. A missing array gives an empty list.
                 JSONArray jsonArray = jb.optJSONArray("data");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject jb1 = jsonArray.optJSONObject(i);
                     list.add(new Gson().fromJson(jb1.toString(), TicketBean.class));
                 }

@@ -75,6 +75,8 @@ public class TicketAdapter extends RecyclerView.Adapter {
             } else {
                 // taskHaveNum is an int, so %d formats e.g. 5 as "（最高兑换上限5个）".
                 holder01.ticketUpperLimit.setText(String.format("（最高兑换上限%d个）", bean.taskHaveNum));
+                // A recycled row may have shown a gift ticket, so the push image comes back.
+                holder01.pushTicket.setVisibility(View.VISIBLE);
             }
             holder01.taskName.setText(bean.taskName);
             holder01.exchangeQuantity.setText(bean.taskMoney);

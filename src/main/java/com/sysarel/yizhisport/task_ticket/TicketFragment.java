@@ -73,8 +73,7 @@ public class TicketFragment extends BaseFragment implements TaskView {
                 Tool.toast("没有更多数据了");
             }
         }
-        // The response can arrive after onDestroyView has unbound the views, so the layout may
-        // already be null.
+        // Unbinding the views in onDestroyView leaves the layout null.
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -97,8 +96,10 @@ public class TicketFragment extends BaseFragment implements TaskView {
     @Override
     public void onFailure() {
         loadingDialog.hide();
-        if (refreshLayout != null)
+        if (refreshLayout != null) {
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     public static TicketFragment newInstance(@Type int type) {
@@ -159,6 +160,9 @@ public class TicketFragment extends BaseFragment implements TaskView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // clear() disposes pending requests but keeps the container usable when the view is
+        // created again.
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }

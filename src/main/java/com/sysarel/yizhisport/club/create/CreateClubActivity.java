@@ -192,6 +192,8 @@ public class CreateClubActivity extends BaseActivity implements FileUpload.OnUpl
                         bos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Tool.toast("照片保存失败");
+                        break;
                     }
                     uri = Uri.fromFile(file);
                     cropIcon(uri);
@@ -247,7 +249,7 @@ public class CreateClubActivity extends BaseActivity implements FileUpload.OnUpl
             // Shown only after an earlier denial, and shown alongside the request, not in place of
             // it.
             if (isShow) {
-                Toast.makeText(mContext, "需要相机权限", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, permission.equals(Manifest.permission.CAMERA) ? "需要相机权限" : "需要访问相册权限", Toast.LENGTH_SHORT).show();
             }
             int requestCode = 0;
             if (permission.equals(Manifest.permission.CAMERA)) {

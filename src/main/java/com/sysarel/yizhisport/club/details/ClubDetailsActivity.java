@@ -73,8 +73,8 @@ public class ClubDetailsActivity extends BaseActivity implements ClubDetailsView
         });
         applyJoin.setOnClickListener(view -> {
             // An owner (isGroupOwner == 1) gets the disband dialog and anyone else gets the join
-            // dialog. Both depend on clubBean, which only onClubDetails sets.
-            if (clubBean.isGroupOwner == 1) {
+            // dialog. Until onClubDetails sets clubBean the join dialog shows, as the label says.
+            if (clubBean != null && clubBean.isGroupOwner == 1) {
                 clubDialog = new ClubDialog(mContext, clubId, false, text -> disposables.add(presenter.presentDelete()));
                 clubDialog.show();
             } else {

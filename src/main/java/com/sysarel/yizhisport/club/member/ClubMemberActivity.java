@@ -13,6 +13,8 @@ import com.sysarel.yizhisport.utils.RectItemDecoration;
 import com.sysarel.yizhisport.utils.Tool;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
 
 /**
@@ -30,6 +32,7 @@ public class ClubMemberActivity extends BaseActivity implements ClubMemberView {
     private List<MemberBean> mList;
     int pageNum = 1;
     private String clubId;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutResId() {
@@ -43,9 +46,9 @@ public class ClubMemberActivity extends BaseActivity implements ClubMemberView {
         // has already moved past the last non-empty page.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
-            presenter.presentClubMember(pageNum, clubId);
+            disposables.add(presenter.presentClubMember(pageNum, clubId));
         });
-        refreshLayout.setOnLoadMoreListener(refreshLayout -> presenter.presentClubMember(pageNum, clubId));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> disposables.add(presenter.presentClubMember(pageNum, clubId)));
     }
 
     @Override
@@ -58,7 +61,7 @@ public class ClubMemberActivity extends BaseActivity implements ClubMemberView {
         recycler.addItemDecoration(new RectItemDecoration(0, 0, 8, 0));
         presenter = new ClubMemberPresenter(this);
         pageNum = 1;
-        presenter.presentClubMember(pageNum, clubId);
+        disposables.add(presenter.presentClubMember(pageNum, clubId));
     }
 
     @Override
@@ -92,12 +95,20 @@ public class ClubMemberActivity extends BaseActivity implements ClubMemberView {
 
     @Override
     public void onFailure() {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onTokenInvalid() {
         startLoginActivity();
         TheApp.single().finishAllActivities();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // clear() cancels pending requests so no callback reaches the destroyed activity.
+        disposables.clear();
     }
 }

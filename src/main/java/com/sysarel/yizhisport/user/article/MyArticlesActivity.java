@@ -105,6 +105,14 @@ public class MyArticlesActivity extends BaseActivity implements NoticeView {
     }
 
     @Override
+    public void onFailure() {
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (disposables != null){

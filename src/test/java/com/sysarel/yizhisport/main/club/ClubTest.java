@@ -1,9 +1,12 @@
 package com.sysarel.yizhisport.main.club;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,10 +35,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import stub.backend.BackendServer;
 import stub.backend.ClubApi;
 import stub.backend.Store;
 
 import static com.sysarel.yizhisport.TestBackend.crop;
+import static com.sysarel.yizhisport.TestBackend.dragPastEnd;
 import static com.sysarel.yizhisport.TestBackend.expectToast;
 import static com.sysarel.yizhisport.TestBackend.grantAppPermissions;
 import static com.sysarel.yizhisport.TestBackend.imageFile;
@@ -148,6 +154,17 @@ public class ClubTest {
     }
 
     @Test
+    public void j45_joinWithoutDetails() {
+        backend.server.route("/api/customer/selectClub", request -> BackendServer.fail(1, "系统繁忙"));
+        ClubDetailsActivity details = openWithExtras(ClubDetailsActivity.class, new Intent().putExtra("CLUB_ID", "c2"));
+        expectToast("系统繁忙");
+        details.findViewById(R.id.applyJoin).performClick();
+        confirm();
+        expectToast("成功加入俱乐部");
+        assertTrue(club("c2").memberIds.contains("1"));
+    }
+
+    @Test
     public void joinTwiceRefused() {
         club("c2").memberIds.add("1");
         applyToJoin("c2");
@@ -210,6 +227,16 @@ public class ClubTest {
         assertTrue(texts(list).contains("会员35"));
         expectToast("没有更多数据了");
         assertEquals(33, itemCount(list));
+    }
+
+    @Test
+    public void j48_failedPageEndsTheSpinner() {
+        ClubMemberActivity members = openWithExtras(ClubMemberActivity.class, new Intent().putExtra("CLUB_ID", "c1"));
+        RecyclerView list = waitForItems(members.findViewById(R.id.recycler), 1);
+        backend.server.route("/api/customer/selectClubMember", request -> BackendServer.fail(1, "系统繁忙"));
+        dragPastEnd(list);
+        expectToast("系统繁忙");
+        assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
     }
 
     /** The name under which the crop's output (icon.png) was uploaded, or null. */
@@ -276,5 +303,27 @@ public class ClubTest {
         assertNull(shadowOf(create).getNextStartedActivity());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(cropAndUpload(create));
+    }
+
+    @Test
+    public void j49_unsavedPhotoIsNotCropped() throws IOException {
+        // no external storage to write to: a plain file stands in its place
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(storage.delete() && storage.createNewFile());
+        CreateClubActivity create = Robolectric.setupActivity(CreateClubActivity.class);
+        create.findViewById(R.id.camera).performClick();
+        shootWithCamera(create);
+        assertEquals("照片保存失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(create).getNextStartedActivity());
+    }
+
+    @Test
+    public void j49_albumPermissionAskedAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CreateClubActivity create = Robolectric.setupActivity(CreateClubActivity.class);
+        shadowOf(create.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        create.findViewById(R.id.camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.openAlbum).performClick();
+        assertEquals("需要访问相册权限", ShadowToast.getTextOfLatestToast());
     }
 }

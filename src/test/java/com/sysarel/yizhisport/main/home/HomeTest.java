@@ -52,7 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static android.os.Looper.getMainLooper;
@@ -302,6 +304,16 @@ public class HomeTest {
     }
 
     @Test
+    public void j16_failedPageEndsTheSpinner() {
+        MyArticlesActivity articles = Robolectric.setupActivity(MyArticlesActivity.class);
+        RecyclerView list = waitForItems(articles.findViewById(R.id.articleRecycler), 2);
+        backend.server.route("/api/common/selectNotice", request -> BackendServer.fail(1, "系统繁忙"));
+        dragPastEnd(list);
+        expectToast("系统繁忙");
+        assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
+    }
+
+    @Test
     public void j17_dailyQuestion() {
         backend.login();
         AnswerActivity answer = Robolectric.setupActivity(AnswerActivity.class);
@@ -344,6 +356,43 @@ public class HomeTest {
         tabs.getTabAt(2).select();
         shadowOf(getMainLooper()).idle();
         assertTrue(texts(layOut(ticketPage(tickets, 0, 1))).contains("12"));
+    }
+
+    @Test
+    public void j18_recycledRowKeepsPushButton() {
+        backend.login();
+        RecyclerView offer = ticketPage(Robolectric.setupActivity(TaskTicketActivity.class), 2, 4);
+        // the gift ticket's row shows a normal ticket next
+        RecyclerView.ViewHolder row = offer.getChildViewHolder(rows(offer).get(3));
+        offer.getAdapter().onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.pushTicket).getVisibility());
+    }
+
+    @Test
+    public void j18_noTicketsOnOffer() {
+        backend.login();
+        AtomicBoolean asked = new AtomicBoolean();
+        backend.server.route("/api/customer/selectTask", request -> {
+            asked.set(true);
+            return BackendServer.ok(null);
+        });
+        Robolectric.setupActivity(TaskTicketActivity.class);
+        waitUntil(asked::get);
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j18_failedPageAskedAgain() throws IOException {
+        backend.login();
+        exchanged("t1");
+        RecyclerView using = ticketPage(Robolectric.setupActivity(TaskTicketActivity.class), 1, 1);
+        backend.server.route("/api/customer/selectCustomerTask", request -> BackendServer.fail(1, "系统繁忙"));
+        dragPastEnd(using);
+        expectToast("系统繁忙");
+        ShadowToast.reset();
+        dragPastEnd(using);
+        expectToast("系统繁忙");
     }
 
     @Test

@@ -213,6 +213,21 @@ public class TradeTest {
     }
 
     @Test
+    public void j37_spillStopsAtItsBound() {
+        backend.store.seed.getAsJsonObject("tradePrice").addProperty("minSpill", 0.5);
+        backend.store.seed.getAsJsonObject("tradePrice").addProperty("maxSpill", 0.8);
+        TradeCenterFragment centre = openTradeCentre();
+        waitUntil(() -> "1.28".equals(centre.currentPrice.getText().toString()));
+        centre.releaseTrade.performClick();
+        CommissionActivity activity = openStarted(centre.getActivity(), CommissionActivity.class);
+        ((Switch) activity.findViewById(R.id.switchBtn)).setChecked(true);
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(R.id.imageReduce).performClick();
+        }
+        assertEquals("0.8", text(activity, R.id.tvSpill));
+    }
+
+    @Test
     public void j38_myTradeOrders() throws IOException {
         matchAs("1", 1);
         publishCommissionAs("1", 10);

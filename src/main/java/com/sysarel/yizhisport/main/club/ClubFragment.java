@@ -46,6 +46,8 @@ public class ClubFragment extends BaseFragment implements ClubView, ClubDialog.O
 
     ClubAdapter adapter;
     String searchContent = "";
+    // The search value of the shown list, which load-more pages on with.
+    String searchKey = "";
     CompositeDisposable disposables = new CompositeDisposable();
     ClubPresenter presenter;
     ClubDialog clubDialog;
@@ -73,6 +75,7 @@ public class ClubFragment extends BaseFragment implements ClubView, ClubDialog.O
 
         presenter = new ClubPresenter(this);
         pageNum = 1;
+        searchKey = "";
         disposables.add(presenter.presentClubList(pageNum, ""));
     }
 
@@ -94,7 +97,8 @@ public class ClubFragment extends BaseFragment implements ClubView, ClubDialog.O
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 pageNum = 1;
-                presenter.presentClubList(pageNum, searchContent);
+                searchKey = searchContent;
+                disposables.add(presenter.presentClubList(pageNum, searchKey));
             }
             return false;
         });
@@ -109,15 +113,17 @@ public class ClubFragment extends BaseFragment implements ClubView, ClubDialog.O
             }
         });
 
-        // Refresh and load-more always send an empty search value, so they list all clubs whatever
-        // is typed in the search box.
+        // Refresh always sends an empty search value, so it lists all clubs whatever is typed in
+        // the search box.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
+            searchKey = "";
             disposables.add(presenter.presentClubList(pageNum, ""));
         });
-        // Requests pageNum, which was already advanced by the last non-empty result.
+        // Requests pageNum, which was already advanced by the last non-empty result, with the
+        // search value of the shown list.
         refreshLayout.setOnLoadMoreListener(refreshLayout ->
-            disposables.add(presenter.presentClubList(pageNum, ""))
+            disposables.add(presenter.presentClubList(pageNum, searchKey))
         );
         adapter.addItemListener(new ClubAdapter.ItemListener() {
             @Override

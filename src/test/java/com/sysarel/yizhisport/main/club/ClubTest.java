@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.TestBackend;
 import com.sysarel.yizhisport.club.create.CreateClubActivity;
@@ -35,6 +37,7 @@ import stub.backend.ClubApi;
 import stub.backend.Store;
 
 import static com.sysarel.yizhisport.TestBackend.crop;
+import static com.sysarel.yizhisport.TestBackend.dragPastEnd;
 import static com.sysarel.yizhisport.TestBackend.expectToast;
 import static com.sysarel.yizhisport.TestBackend.grantAppPermissions;
 import static com.sysarel.yizhisport.TestBackend.imageFile;
@@ -119,6 +122,27 @@ public class ClubTest {
 
         main.findViewById(R.id.createClub).performClick();
         assertEquals(CreateClubActivity.class.getName(), nextStartedScreen(main));
+    }
+
+    @Test
+    public void j44_searchInTouchModeThenMore() {
+        me.realName = "张三";
+        // 30 more clubs: the whole list runs to a second page
+        for (int i = 0; i < 30; i++) {
+            backend.addOwnClub("2");
+        }
+        // the user has touched the screen: once the search clears its focus, no view holds one
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainActivity main = openTab(R.id.radio_04);
+        RecyclerView list = waitForItems(main.findViewById(R.id.clubRecycler), 30);
+        EditText search = main.findViewById(R.id.searchEdit);
+        search.setText("羽毛");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForItems(list, 1);
+        // loading more pages on through the search, not through all clubs
+        dragPastEnd(list);
+        expectToast("没有更多数据了");
+        assertEquals(1, itemCount(list));
     }
 
     @Test

@@ -87,15 +87,13 @@ public class MainActivity extends BaseActivity implements Switcher, UpdateView {
             @Override
             public void onUpdate() {
                 // The download starts only once storage write permission is held. If the system
-                // says a rationale is due, only a toast is shown and nothing is requested, so the
-                // user has to tap update again.
+                // says a rationale is due, a toast tells why before the permission is requested.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                         Tool.toast("需要写入权限来更新APP");
-                    } else {
-                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, UPDATE_PERMISSION_REQUEST);
                     }
+                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, UPDATE_PERMISSION_REQUEST);
                 }else {
                     updateHelper.download(updateUrl);
                 }

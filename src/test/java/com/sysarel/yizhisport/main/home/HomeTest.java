@@ -185,6 +185,26 @@ public class HomeTest {
     }
 
     @Test
+    public void j09_updateAsksAgainForStorageOnceRefused() {
+        backend.store.versionNum = 2;
+        backend.login();
+        // refused once: the system wants the reason shown
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.update).performClick();
+        assertEquals("需要写入权限来更新APP", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        // granted this time: the download runs
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ProgressBar progress = dialog.findViewById(R.id.progressBar);
+        waitUntil(() -> progress.getProgress() == backend.store.files.get("app.apk").length);
+    }
+
+    @Test
     public void j10_dashboard() throws IOException {
         backend.login();
         exchanged("t1");

@@ -50,6 +50,8 @@ public class ChildTradeFragment extends BaseFragment implements TradeView {
     EditText searchEdit;
 
     String searchContent;
+    // The search value of the shown list (null: all of them), which load-more pages on with.
+    String searchKey;
 
     public static ChildTradeFragment newInstance(@Type int type) {
         Bundle bundle = new Bundle();
@@ -93,7 +95,8 @@ public class ChildTradeFragment extends BaseFragment implements TradeView {
         // Each start reloads from the first page, so onShowRecordList replaces the list instead of
         // appending to it.
         pageNum = 1;
-        presenter.presentTradeList(pageNum, type, null);
+        searchKey = null;
+        disposables.add(presenter.presentTradeList(pageNum, type, null));
     }
 
     @Override
@@ -112,8 +115,9 @@ public class ChildTradeFragment extends BaseFragment implements TradeView {
                 // Focus may be gone after clearFocus(), so hide via the search field's own window token
                 inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 pageNum = 1;
+                searchKey = searchContent;
                 // Always queries BUYING, because the search field is hidden for the other type.
-                presenter.presentTradeList(pageNum, ChildTradeFragment.BUYING, searchContent);
+                disposables.add(presenter.presentTradeList(pageNum, ChildTradeFragment.BUYING, searchKey));
                 searchEdit.setText("");
             }
             // Returning false leaves the editor action unconsumed.
@@ -122,12 +126,13 @@ public class ChildTradeFragment extends BaseFragment implements TradeView {
 
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
+            searchKey = null;
             disposables.add(presenter.presentTradeList(pageNum, type, null));
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Uses pageNum as onShowRecordList left it. After page 1 arrives with rows, pageNum is
-            // 2, so this asks for page 2.
-            disposables.add(presenter.presentTradeList(pageNum, type, null));
+            // 2, so this asks for page 2 of the same search.
+            disposables.add(presenter.presentTradeList(pageNum, type, searchKey));
         });
         adapter.setOnBuyingListener(new ChildTradeAdapter.OnBuyingListener() {
             @Override
@@ -145,6 +150,8 @@ public class ChildTradeFragment extends BaseFragment implements TradeView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Disposes pending requests, so no reply reaches the destroyed view.
+        disposables.clear();
     }
 
     @Override

@@ -37,8 +37,10 @@ import static com.sysarel.yizhisport.TestBackend.albumUri;
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
 import static com.sysarel.yizhisport.TestBackend.clipboardText;
 import static com.sysarel.yizhisport.TestBackend.currentTab;
+import static com.sysarel.yizhisport.TestBackend.dragPastEnd;
 import static com.sysarel.yizhisport.TestBackend.expectToast;
 import static com.sysarel.yizhisport.TestBackend.imageFile;
+import static com.sysarel.yizhisport.TestBackend.itemCount;
 import static com.sysarel.yizhisport.TestBackend.openStarted;
 import static com.sysarel.yizhisport.TestBackend.openTab;
 import static com.sysarel.yizhisport.TestBackend.pagerPage;
@@ -149,6 +151,22 @@ public class TradeTest {
         buying.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         List<String> found = texts(rows(filledList(buying.getView(), 1)).get(0));
         assertTrue(found.containsAll(List.of("球友小李", "50", "1.25", "1.2", "75.00")));
+    }
+
+    @Test
+    public void j34_moreAfterSearchKeepsTheSearch() throws IOException {
+        // 30 more buy requests: the whole list runs to a second page
+        for (int i = 0; i < 30; i++) {
+            publishCommissionAs("2", 10);
+        }
+        ChildTradeFragment buying = (ChildTradeFragment) openTradeCentre().fragments.get(0);
+        RecyclerView list = filledList(buying.getView(), 30);
+        buying.searchEdit.setText("小李");
+        buying.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForItems(list, 1);
+        dragPastEnd(list);
+        expectToast(app.getString(R.string.no_more_data));
+        assertEquals(1, itemCount(list));
     }
 
     @Test

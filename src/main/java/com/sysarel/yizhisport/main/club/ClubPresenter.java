@@ -38,7 +38,7 @@ class ClubPresenter {
                         JSONObject data = jsonObject.optJSONObject("data");
                         List<ClubBean> list = new ArrayList<>();
                         if (data != null) {
-                            JSONArray array = data.getJSONArray("records");
+                            JSONArray array = data.optJSONArray("records");
                             if (array != null) {
                                 Gson gson = new Gson();
                                 for (int i = 0; i < array.length(); i++) {

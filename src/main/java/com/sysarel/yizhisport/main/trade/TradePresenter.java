@@ -36,10 +36,11 @@ class TradePresenter {
             if (code0 == 0) {
                 JSONObject jsonObject2 = jsonObject.optJSONObject("data");
                 List<TradeBean> list = new ArrayList<>();
-                // A missing data object still calls onShowRecordList, with an empty list.
+                // A missing data object or records array still calls onShowRecordList, with an
+                // empty list.
                 if (jsonObject2 != null) {
                     JSONArray jsonArray = jsonObject2.optJSONArray("records");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.optJSONObject(i);
                         TradeBean bean = new Gson().fromJson(object.toString(), TradeBean.class);
                         list.add(bean);

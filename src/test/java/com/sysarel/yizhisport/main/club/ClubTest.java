@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
+import stub.backend.BackendServer;
 import stub.backend.ClubApi;
 import stub.backend.Store;
 
@@ -46,6 +48,7 @@ import static com.sysarel.yizhisport.TestBackend.layOut;
 import static com.sysarel.yizhisport.TestBackend.nextStartedScreen;
 import static com.sysarel.yizhisport.TestBackend.openTab;
 import static com.sysarel.yizhisport.TestBackend.openWithExtras;
+import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
 import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.shootWithCamera;
 import static com.sysarel.yizhisport.TestBackend.shownDialog;
@@ -143,6 +146,17 @@ public class ClubTest {
         dragPastEnd(list);
         expectToast("没有更多数据了");
         assertEquals(1, itemCount(list));
+    }
+
+    @Test
+    public void j44_replyWithoutRecordsShowsNoClubs() {
+        me.realName = "张三";
+        MainActivity main = openTab(R.id.radio_04);
+        RecyclerView list = waitForItems(main.findViewById(R.id.clubRecycler), 2);
+        // a success whose data holds no records: no clubs
+        backend.server.route("/api/customer/selectClubList", request -> BackendServer.ok(Map.of()));
+        pullToRefresh(main.findViewById(R.id.refreshLayout));
+        waitForItems(list, 0);
     }
 
     @Test

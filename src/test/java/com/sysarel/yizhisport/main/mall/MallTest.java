@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static com.sysarel.yizhisport.TestBackend.clickText;
@@ -198,6 +199,19 @@ public class MallTest {
         RecyclerView goods = waitForItems(page(mall, 2).findViewById(R.id.goodRecycler), 2);
         assertEquals(Arrays.asList("速干运动T恤", "60 益豆"), texts(rows(goods).get(0)));
         assertEquals(Arrays.asList("跑步鞋", "300 益豆"), texts(rows(goods).get(1)));
+    }
+
+    @Test
+    public void j23_replyWithoutRecordsShowsNoGoods() {
+        MallFragment mall = openMall();
+        RecyclerView popular = waitForItems(page(mall, 0).findViewById(R.id.goodRecycler), 6);
+        RecyclerView category = waitForItems(page(mall, 1).findViewById(R.id.goodRecycler), 2);
+        // a success whose data holds no records: no goods
+        backend.server.route("/api/mall/selectProductList", request -> BackendServer.ok(Map.of()));
+        pullToRefresh(page(mall, 0).findViewById(R.id.refreshLayout));
+        pullToRefresh(page(mall, 1).findViewById(R.id.refreshLayout));
+        waitForItems(popular, 0);
+        waitForItems(category, 0);
     }
 
     @Test

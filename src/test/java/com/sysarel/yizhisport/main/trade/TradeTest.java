@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
+
+import stub.backend.BackendServer;
 
 import static com.sysarel.yizhisport.TestBackend.albumUri;
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
@@ -45,6 +48,7 @@ import static com.sysarel.yizhisport.TestBackend.openStarted;
 import static com.sysarel.yizhisport.TestBackend.openTab;
 import static com.sysarel.yizhisport.TestBackend.pagerPage;
 import static com.sysarel.yizhisport.TestBackend.pickFromAlbum;
+import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
 import static com.sysarel.yizhisport.TestBackend.rows;
 import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.shownDialog;
@@ -167,6 +171,16 @@ public class TradeTest {
         dragPastEnd(list);
         expectToast(app.getString(R.string.no_more_data));
         assertEquals(1, itemCount(list));
+    }
+
+    @Test
+    public void j34_replyWithoutRecordsShowsNoRows() {
+        ChildTradeFragment buying = (ChildTradeFragment) openTradeCentre().fragments.get(0);
+        RecyclerView list = filledList(buying.getView(), 3);
+        // a success whose data holds no records: no buy requests
+        backend.server.route("/api/trade/newSelectTradeList", request -> BackendServer.ok(Map.of()));
+        pullToRefresh(buying.refreshLayout);
+        waitForItems(list, 0);
     }
 
     @Test

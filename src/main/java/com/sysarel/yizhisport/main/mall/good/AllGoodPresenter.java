@@ -67,11 +67,8 @@ class AllGoodPresenter {
 						JSONObject json = object.optJSONObject("data");
 						List<GoodBean> list = new ArrayList<>();
 						if (json != null) {
-							// getJSONArray throws when records is absent, and that ends in
-							// onFailure.
-							JSONArray array = json.getJSONArray("records");
 							Gson gson = new Gson();
-							array = json.optJSONArray("records");
+							JSONArray array = json.optJSONArray("records");
 							if (array != null && array.length() > 0) {
 								for (int i = 0; i < array.length(); i++) {
 									GoodBean bean = gson.fromJson(array.getJSONObject(i).toString(), GoodBean.class);

@@ -39,7 +39,6 @@ class GoodPresenter {
                         JSONObject dataObj = obj.optJSONObject("data");
                         List<GoodBean> goods = new ArrayList<>();
                         if (dataObj != null) {
-                            dataObj.getJSONArray("records");
                             Gson gson = new Gson();
                             JSONArray array = dataObj.optJSONArray("records");
                             // If "records" is missing or empty, onProductList still gets an empty

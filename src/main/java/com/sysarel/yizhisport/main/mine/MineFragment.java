@@ -160,6 +160,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (disposables != null) {
             disposables.clear();
         }
+        // A load cleared above never hides the dialog, so it goes with the view.
+        loadingDialog.dismiss();
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -186,6 +186,10 @@ public class TradeCenterFragment extends BaseFragment {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        // The closed-market dialog goes with the view, so its window does not outlive the screen.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }

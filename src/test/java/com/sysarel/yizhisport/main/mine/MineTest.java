@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
@@ -75,6 +77,7 @@ import static com.sysarel.yizhisport.TestBackend.pickFromAlbum;
 import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.shootWithCamera;
 import static com.sysarel.yizhisport.TestBackend.showPage;
+import static com.sysarel.yizhisport.TestBackend.shownDialog;
 import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
 import static com.sysarel.yizhisport.TestBackend.type;
@@ -160,6 +163,22 @@ public class MineTest {
             main.findViewById((int) entry[0]).performClick();
             assertEquals(((Class<?>) entry[1]).getName(), nextStartedScreen(main));
         }
+    }
+
+    @Test
+    public void j51_loadingGoesWithTheScreen() {
+        // the profile is slow to come: an entry tapped before it shows the loading dialog
+        backend.server.route("/api/customer/selectCustomerInfo", request -> {
+            TestBackend.pause(3000);
+            return BackendServer.fail(1, "稍后再试");
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.radio_05).performClick();
+        settle();
+        main.get().findViewById(R.id.mineSetting).performClick();
+        Dialog loading = shownDialog();
+        main.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sysarel.yizhisport.main.trade;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.sysarel.yizhisport.buying.BuyingActivity;
 import com.sysarel.yizhisport.certificate.PushCertificateActivity;
 import com.sysarel.yizhisport.commission.CommissionActivity;
 import com.sysarel.yizhisport.complaint.ComplaintActivity;
+import com.sysarel.yizhisport.main.MainActivity;
 import com.sysarel.yizhisport.user.new_trade.TradeOrderActivity;
 import com.sysarel.yizhisport.user.trade.MyTradeActivity;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -143,6 +146,16 @@ public class TradeTest {
         backend.store.marketOpen = false;
         openTradeCentre();
         assertTrue(((TextView) shownDialog().findViewById(R.id.title)).getText().toString().contains("休市"));
+    }
+
+    @Test
+    public void j33_closedMarketMessageGoesWithTheScreen() {
+        backend.store.marketOpen = false;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.radio_03).performClick();
+        Dialog message = shownDialog();
+        main.pause().stop().destroy();
+        assertFalse(message.isShowing());
     }
 
     @Test

@@ -219,13 +219,18 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
         disposables.add(presenter.presentBanner());
         disposables.add(presenter.presentLevelData());
         disposables.add(noticePresenter.present(1, 1));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         banner.startAutoPlay();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Autoplay stops on pause but only restarts in onStart.
+        // Autoplay stops on pause and restarts on resume.
         banner.stopAutoPlay();
     }
 
@@ -286,6 +291,8 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
         super.onDestroyView();
         // Clearing disposes pending requests so no callback touches views after unbind.
         if (disposables != null) disposables.clear();
+        // A sign-in cleared above never hides the dialog, so it goes with the view.
+        loadingDialog.dismiss();
         if (unbinder != null) unbinder.unbind();
     }
 

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static android.os.Looper.getMainLooper;
@@ -69,6 +71,7 @@ import static com.sysarel.yizhisport.TestBackend.pressBack;
 import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
 import static com.sysarel.yizhisport.TestBackend.rows;
 import static com.sysarel.yizhisport.TestBackend.settle;
+import static com.sysarel.yizhisport.TestBackend.shownDialog;
 import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
 import static com.sysarel.yizhisport.TestBackend.waitForItems;
@@ -219,6 +222,33 @@ public class HomeTest {
         waitUntil(() -> text(main, R.id.tvNotice).equals("冬季健步走活动开始啦，每天打卡领取奖励！"));
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void j10_bannerPlaysOnAfterAPause() {
+        backend.login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager banner = (ViewPager) ((ViewGroup) main.get().findViewById(R.id.banner)).getChildAt(0);
+        waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        // paused and resumed without being stopped, as under a dialog-like screen
+        main.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void j11_signInDialogGoesWithTheScreen() {
+        backend.login();
+        // the sign-in is slow to answer: the loading dialog is still up when the screen closes
+        backend.server.route("/api/customer/customerSign", request -> {
+            TestBackend.pause(3000);
+            return BackendServer.fail(1, "稍后再试");
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.stepCount).performClick();
+        Dialog loading = shownDialog();
+        main.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -39,6 +41,7 @@ import java.util.Map;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
+import static android.os.Looper.getMainLooper;
 import static com.sysarel.yizhisport.TestBackend.clickText;
 import static com.sysarel.yizhisport.TestBackend.currentTab;
 import static com.sysarel.yizhisport.TestBackend.dragPastEnd;
@@ -50,6 +53,7 @@ import static com.sysarel.yizhisport.TestBackend.openWithExtras;
 import static com.sysarel.yizhisport.TestBackend.pagerPage;
 import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
 import static com.sysarel.yizhisport.TestBackend.rows;
+import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.showPage;
 import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
@@ -183,6 +187,20 @@ public class MallTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p2", next.getStringExtra("productId"));
+    }
+
+    @Test
+    public void j22_bannerPlaysOnAfterAPause() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.radio_02).performClick();
+        settle();
+        View all = page((MallFragment) currentTab(main.get()), 0);
+        ViewPager banner = (ViewPager) ((ViewGroup) all.findViewById(R.id.banner)).getChildAt(0);
+        waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        // paused and resumed without being stopped, as under a dialog-like screen
+        main.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, banner.getCurrentItem());
     }
 
     @Test

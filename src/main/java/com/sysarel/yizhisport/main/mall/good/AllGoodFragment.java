@@ -203,9 +203,9 @@ public class AllGoodFragment extends Fragment implements AllGoodView {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-		// Autoplay starts in onStart and stops in onPause.
+	public void onResume() {
+		super.onResume();
+		// Autoplay starts in onResume and stops in onPause.
 		banner.startAutoPlay();
 	}
 

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.TestBackend;
 import com.sysarel.yizhisport.club.create.CreateClubActivity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 import stub.backend.BackendServer;
 import stub.backend.ClubApi;
@@ -49,6 +52,7 @@ import static com.sysarel.yizhisport.TestBackend.layOut;
 import static com.sysarel.yizhisport.TestBackend.nextStartedScreen;
 import static com.sysarel.yizhisport.TestBackend.openTab;
 import static com.sysarel.yizhisport.TestBackend.openWithExtras;
+import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
 import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.shootWithCamera;
 import static com.sysarel.yizhisport.TestBackend.shownDialog;
@@ -125,6 +129,38 @@ public class ClubTest {
 
         main.findViewById(R.id.createClub).performClick();
         assertEquals(CreateClubActivity.class.getName(), nextStartedScreen(main));
+    }
+
+    @Test
+    public void j44_searchInTouchModeThenMore() {
+        me.realName = "张三";
+        // 30 more clubs: the whole list runs to a second page
+        for (int i = 0; i < 30; i++) {
+            backend.addOwnClub("2");
+        }
+        // the user has touched the screen: once the search clears its focus, no view holds one
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainActivity main = openTab(R.id.radio_04);
+        RecyclerView list = waitForItems(main.findViewById(R.id.clubRecycler), 30);
+        EditText search = main.findViewById(R.id.searchEdit);
+        search.setText("羽毛");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForItems(list, 1);
+        // loading more pages on through the search, not through all clubs
+        dragPastEnd(list);
+        expectToast("没有更多数据了");
+        assertEquals(1, itemCount(list));
+    }
+
+    @Test
+    public void j44_replyWithoutRecordsShowsNoClubs() {
+        me.realName = "张三";
+        MainActivity main = openTab(R.id.radio_04);
+        RecyclerView list = waitForItems(main.findViewById(R.id.clubRecycler), 2);
+        // a success whose data holds no records: no clubs
+        backend.server.route("/api/customer/selectClubList", request -> BackendServer.ok(Map.of()));
+        pullToRefresh(main.findViewById(R.id.refreshLayout));
+        waitForItems(list, 0);
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,7 @@ import static com.sysarel.yizhisport.TestBackend.pressBack;
 import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
 import static com.sysarel.yizhisport.TestBackend.rows;
 import static com.sysarel.yizhisport.TestBackend.settle;
+import static com.sysarel.yizhisport.TestBackend.shownDialog;
 import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
 import static com.sysarel.yizhisport.TestBackend.waitForItems;
@@ -211,6 +213,26 @@ public class HomeTest {
     }
 
     @Test
+    public void j09_updateAsksAgainForStorageOnceRefused() {
+        backend.store.versionNum = 2;
+        backend.login();
+        // refused once: the system wants the reason shown
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.update).performClick();
+        assertEquals("需要写入权限来更新APP", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        // granted this time: the download runs
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ProgressBar progress = dialog.findViewById(R.id.progressBar);
+        waitUntil(() -> progress.getProgress() == backend.store.files.get("app.apk").length);
+    }
+
+    @Test
     public void j10_dashboard() throws IOException {
         backend.login();
         exchanged("t1");
@@ -225,6 +247,33 @@ public class HomeTest {
         waitUntil(() -> text(main, R.id.tvNotice).equals("冬季健步走活动开始啦，每天打卡领取奖励！"));
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void j10_bannerPlaysOnAfterAPause() {
+        backend.login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager banner = (ViewPager) ((ViewGroup) main.get().findViewById(R.id.banner)).getChildAt(0);
+        waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        // paused and resumed without being stopped, as under a dialog-like screen
+        main.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void j11_signInDialogGoesWithTheScreen() {
+        backend.login();
+        // the sign-in is slow to answer: the loading dialog is still up when the screen closes
+        backend.server.route("/api/customer/customerSign", request -> {
+            TestBackend.pause(3000);
+            return BackendServer.fail(1, "稍后再试");
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.stepCount).performClick();
+        Dialog loading = shownDialog();
+        main.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -27,17 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
+import static android.os.Looper.getMainLooper;
 import static com.sysarel.yizhisport.TestBackend.clickText;
 import static com.sysarel.yizhisport.TestBackend.currentTab;
 import static com.sysarel.yizhisport.TestBackend.dragPastEnd;
@@ -49,6 +53,7 @@ import static com.sysarel.yizhisport.TestBackend.openWithExtras;
 import static com.sysarel.yizhisport.TestBackend.pagerPage;
 import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
 import static com.sysarel.yizhisport.TestBackend.rows;
+import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.showPage;
 import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
@@ -185,6 +190,20 @@ public class MallTest {
     }
 
     @Test
+    public void j22_bannerPlaysOnAfterAPause() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.radio_02).performClick();
+        settle();
+        View all = page((MallFragment) currentTab(main.get()), 0);
+        ViewPager banner = (ViewPager) ((ViewGroup) all.findViewById(R.id.banner)).getChildAt(0);
+        waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        // paused and resumed without being stopped, as under a dialog-like screen
+        main.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, banner.getCurrentItem());
+    }
+
+    @Test
     public void j23_goodsByCategory() {
         MallFragment mall = openMall();
         page(mall, 0).findViewById(R.id.explosionMore).performClick();
@@ -198,6 +217,19 @@ public class MallTest {
         RecyclerView goods = waitForItems(page(mall, 2).findViewById(R.id.goodRecycler), 2);
         assertEquals(Arrays.asList("速干运动T恤", "60 益豆"), texts(rows(goods).get(0)));
         assertEquals(Arrays.asList("跑步鞋", "300 益豆"), texts(rows(goods).get(1)));
+    }
+
+    @Test
+    public void j23_replyWithoutRecordsShowsNoGoods() {
+        MallFragment mall = openMall();
+        RecyclerView popular = waitForItems(page(mall, 0).findViewById(R.id.goodRecycler), 6);
+        RecyclerView category = waitForItems(page(mall, 1).findViewById(R.id.goodRecycler), 2);
+        // a success whose data holds no records: no goods
+        backend.server.route("/api/mall/selectProductList", request -> BackendServer.ok(Map.of()));
+        pullToRefresh(page(mall, 0).findViewById(R.id.refreshLayout));
+        pullToRefresh(page(mall, 1).findViewById(R.id.refreshLayout));
+        waitForItems(popular, 0);
+        waitForItems(category, 0);
     }
 
     @Test

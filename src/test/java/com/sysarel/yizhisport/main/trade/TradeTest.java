@@ -3,6 +3,7 @@ package com.sysarel.yizhisport.main.trade;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.sysarel.yizhisport.certificate.PushCertificateActivity;
 import com.sysarel.yizhisport.commission.CommissionActivity;
 import com.sysarel.yizhisport.complaint.ComplaintActivity;
 import com.sysarel.yizhisport.dialog.LoadingDialog;
+import com.sysarel.yizhisport.main.MainActivity;
 import com.sysarel.yizhisport.user.new_trade.TradeOrderActivity;
 import com.sysarel.yizhisport.user.trade.MyTradeActivity;
 
@@ -29,22 +31,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
+
+import stub.backend.BackendServer;
 
 import static com.sysarel.yizhisport.TestBackend.albumUri;
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
 import static com.sysarel.yizhisport.TestBackend.clipboardText;
 import static com.sysarel.yizhisport.TestBackend.currentTab;
+import static com.sysarel.yizhisport.TestBackend.dragPastEnd;
 import static com.sysarel.yizhisport.TestBackend.expectToast;
 import static com.sysarel.yizhisport.TestBackend.imageFile;
+import static com.sysarel.yizhisport.TestBackend.itemCount;
 import static com.sysarel.yizhisport.TestBackend.openStarted;
 import static com.sysarel.yizhisport.TestBackend.openTab;
 import static com.sysarel.yizhisport.TestBackend.pagerPage;
 import static com.sysarel.yizhisport.TestBackend.pickFromAlbum;
+import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
 import static com.sysarel.yizhisport.TestBackend.rows;
 import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.shownDialog;
@@ -142,6 +151,16 @@ public class TradeTest {
     }
 
     @Test
+    public void j33_closedMarketMessageGoesWithTheScreen() {
+        backend.store.marketOpen = false;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.radio_03).performClick();
+        Dialog message = shownDialog();
+        main.pause().stop().destroy();
+        assertFalse(message.isShowing());
+    }
+
+    @Test
     public void j34_buyRequestsWithSearch() {
         ChildTradeFragment buying = (ChildTradeFragment) openTradeCentre().fragments.get(0);
         List<String> first = texts(rows(filledList(buying.getView(), 3)).get(0));
@@ -151,6 +170,32 @@ public class TradeTest {
         buying.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         List<String> found = texts(rows(filledList(buying.getView(), 1)).get(0));
         assertTrue(found.containsAll(List.of("球友小李", "50", "1.25", "1.2", "75.00")));
+    }
+
+    @Test
+    public void j34_moreAfterSearchKeepsTheSearch() throws IOException {
+        // 30 more buy requests: the whole list runs to a second page
+        for (int i = 0; i < 30; i++) {
+            publishCommissionAs("2", 10);
+        }
+        ChildTradeFragment buying = (ChildTradeFragment) openTradeCentre().fragments.get(0);
+        RecyclerView list = filledList(buying.getView(), 30);
+        buying.searchEdit.setText("小李");
+        buying.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForItems(list, 1);
+        dragPastEnd(list);
+        expectToast(app.getString(R.string.no_more_data));
+        assertEquals(1, itemCount(list));
+    }
+
+    @Test
+    public void j34_replyWithoutRecordsShowsNoRows() {
+        ChildTradeFragment buying = (ChildTradeFragment) openTradeCentre().fragments.get(0);
+        RecyclerView list = filledList(buying.getView(), 3);
+        // a success whose data holds no records: no buy requests
+        backend.server.route("/api/trade/newSelectTradeList", request -> BackendServer.ok(Map.of()));
+        pullToRefresh(buying.refreshLayout);
+        waitForItems(list, 0);
     }
 
     @Test

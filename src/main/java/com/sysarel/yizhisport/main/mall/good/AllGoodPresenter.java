@@ -67,8 +67,9 @@ class AllGoodPresenter {
 						JSONObject json = object.optJSONObject("data");
 						List<GoodBean> list = new ArrayList<>();
 						if (json != null) {
-							Gson gson = new Gson();
 							JSONArray array = json.optJSONArray("records");
+							Gson gson = new Gson();
+							array = json.optJSONArray("records");
 							if (array != null && array.length() > 0) {
 								for (int i = 0; i < array.length(); i++) {
 									GoodBean bean = gson.fromJson(array.getJSONObject(i).toString(), GoodBean.class);

@@ -39,6 +39,7 @@ class GoodPresenter {
                         JSONObject dataObj = obj.optJSONObject("data");
                         List<GoodBean> goods = new ArrayList<>();
                         if (dataObj != null) {
+                            dataObj.optJSONArray("records");
                             Gson gson = new Gson();
                             JSONArray array = dataObj.optJSONArray("records");
                             // If "records" is missing or empty, onProductList still gets an empty

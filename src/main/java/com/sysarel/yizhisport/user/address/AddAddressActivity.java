@@ -136,7 +136,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     options2_str.add(options2.optString("name"));
 
                     JSONArray options3Array = options2.optJSONArray("list");
-                    // Only cities that carry a "list" add a district list.
+                    // A city without a "list" adds an empty district list, so options3_str keeps
+                    // the cities' indexes.
                     if (options3Array != null) {
                         List<String> options3_str_item = new ArrayList<>();
                         for (int k = 0; k < options3Array.length(); k++) {
@@ -144,6 +145,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                             options3_str_item.add(options3.getString("name"));
                         }
                         options3_str.add(options3_str_item);
+                    } else {
+                        options3_str.add(new ArrayList<>());
                     }
                 }
                 options2Items.add(options2_str);

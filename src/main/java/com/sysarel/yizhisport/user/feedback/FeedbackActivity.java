@@ -13,7 +13,7 @@ import com.sysarel.yizhisport.dialog.FeedbackDialog;
 import com.sysarel.yizhisport.listener.TextChangeListener;
 import com.sysarel.yizhisport.utils.Tool;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class FeedbackActivity extends BaseActivity implements FeedbackView {
 
@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     TextView submit;
     FeedbackDialog feedbackDialog;
     FeedbackPresenter presenter;
-    Disposable disposable;
+    CompositeDisposable disposables = new CompositeDisposable();
     /**
      * 0 means no category has been chosen yet. The dialog's choice sets it.
      */
@@ -46,7 +46,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
                 Tool.toast("请输入您的问题");
             } else {
                 // This screen always passes null for the number argument.
-                disposable = presenter.present(feedType, editContent.getText().toString(), null);
+                disposables.add(presenter.present(feedType, editContent.getText().toString(), null));
             }
         });
         selectClassify.setOnClickListener(v -> feedbackDialog.show());
@@ -101,6 +101,13 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_feedback;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Disposes pending requests so their callbacks do not reach a destroyed activity.
+        disposables.clear();
     }
 
 }

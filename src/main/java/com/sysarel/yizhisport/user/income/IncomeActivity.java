@@ -136,7 +136,11 @@ public class IncomeActivity extends BaseActivity implements IncomeView, NoticeVi
 
     @Override
     public void onFailure() {
-
+        // A failed refresh or load-more ends its spinner too; pageNum stays for the next try.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override

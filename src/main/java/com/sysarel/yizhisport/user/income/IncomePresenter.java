@@ -59,6 +59,8 @@ class IncomePresenter {
                         view.onFailure();
                     }
                 }, throwable -> {
+                    Tool.toast(throwable);
+                    view.onFailure();
                 });
     }
 }

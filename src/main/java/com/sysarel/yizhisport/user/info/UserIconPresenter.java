@@ -38,6 +38,9 @@ class UserIconPresenter {
                 view.onShowMyInfo(bean);
             } else if (code == 2) {
                 view.onTokenInvalid();
+            } else {
+                Tool.toast(jsonObject.optString("msg"));
+                view.onFailure();
             }
         }, e -> {
             Tool.toast(e);

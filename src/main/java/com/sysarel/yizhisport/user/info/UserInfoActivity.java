@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -122,10 +121,9 @@ public class UserInfoActivity extends BaseActivity implements FileUpload.OnUploa
             startActivity(intent);
         });
 
-        // Order matters: setOnClickListener makes a view clickable, so disabling must come after
-        // it.
-        payAccountParent.setClickable(false);
-        realNameParent.setClickable(false);
+        // Both rows stay clickable: a tap opens the payment or real-name screen.
+        payAccountParent.setClickable(true);
+        realNameParent.setClickable(true);
 
     }
 
@@ -155,7 +153,7 @@ public class UserInfoActivity extends BaseActivity implements FileUpload.OnUploa
     protected void onStart() {
         super.onStart();
         loadingDialog.show();
-        presenter.presentUserInfo();
+        disposables.add(presenter.presentUserInfo());
     }
 
     @Override
@@ -168,8 +166,9 @@ public class UserInfoActivity extends BaseActivity implements FileUpload.OnUploa
                     //调用相机的回调
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     // Without an output URI the camera returns only the bitmap extra. It is
-                    // written to external storage so UCrop gets a file URI.
-                    File cameraCache = new File(Environment.getExternalStorageDirectory(), "club" + System.currentTimeMillis() + ".png");
+                    // written to the app's cache dir, which needs no storage permission, so UCrop
+                    // gets a file URI.
+                    File cameraCache = new File(getCacheDir(), "club" + System.currentTimeMillis() + ".png");
                     try {
                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(cameraCache));
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);

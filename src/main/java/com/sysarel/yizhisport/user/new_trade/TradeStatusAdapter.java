@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Lists trade orders in two row layouts chosen by tradeStatus. Status 2 or 3 gets the pending
- * layout with a countdown and a tap action. Status 5 gets the cancelled layout.
+ * layout with a countdown and a tap action. Status 5, and any other, gets the cancelled layout.
  */
 public class TradeStatusAdapter extends RecyclerView.Adapter {
     /**
@@ -50,13 +50,14 @@ public class TradeStatusAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         TradeStatusBean tradeOrderBean = mList.get(position);
-        // Only statuses 2, 3 and 5 map to a layout; every other status gets -1.
+        // Statuses 2 and 3 get the pending layout; 5 and every other status, e.g. a completed
+        // trade, get the layout without countdown or action.
         if (tradeOrderBean.tradeStatus == 5) {
             return CANCEL;
         } else if (tradeOrderBean.tradeStatus == 2 || tradeOrderBean.tradeStatus == 3) {
             return NO_COMPLETED;
         }
-        return -1;
+        return CANCEL;
     }
 
     @NonNull
@@ -75,11 +76,11 @@ public class TradeStatusAdapter extends RecyclerView.Adapter {
 
     /**
      * Counts down from time milliseconds in one-second ticks and shows hh : mm : ss. Zero or
-     * negative time shows 00 : 00 : 00 at once.
+     * negative time shows 00 : 00 : 00 at once. Returns the running timer, or null.
      */
-    private void downTime(long time, final TextView downTime) {
+    private CountDownTimer downTime(long time, final TextView downTime) {
         if (time > 0) {
-            new CountDownTimer(time, 1000) {
+            return new CountDownTimer(time, 1000) {
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -112,6 +113,7 @@ public class TradeStatusAdapter extends RecyclerView.Adapter {
             if (downTime != null)
                 downTime.setText("00 : 00 : 00");
         }
+        return null;
     }
 
     @SuppressLint("DefaultLocale")
@@ -156,7 +158,7 @@ public class TradeStatusAdapter extends RecyclerView.Adapter {
                 holder.toPay.setText("待付款");
                 // tradeMatchLong is used as an epoch-millisecond pay deadline.
                 long toPayTime = tradeOrderBean.tradeMatchLong - System.currentTimeMillis();
-                downTime(toPayTime, holder.downTime);
+                holder.timer = downTime(toPayTime, holder.downTime);
             } else if (is3) {
                 holder.status02.setText("待确认");
                 // Visibility is set in both branches because holders are recycled between status 2
@@ -174,7 +176,7 @@ public class TradeStatusAdapter extends RecyclerView.Adapter {
                 holder.text3.setVisibility(View.VISIBLE);
                 holder.toPay.setText("待付款");
                 long toPayTime = tradeOrderBean.tradeMatchLong - System.currentTimeMillis();
-                downTime(toPayTime, holder.downTime);
+                holder.timer = downTime(toPayTime, holder.downTime);
             } else if (is3) {
                 holder.status02.setText("待确认");
                 holder.downTime.setVisibility(View.INVISIBLE);
@@ -199,6 +201,17 @@ public class TradeStatusAdapter extends RecyclerView.Adapter {
         // Same total formula as onHolder01; cancelled rows have no countdown or action.
         String multiply = Tool.multiply(tradeOrderBean.spillPrice.toString(), tradeOrderBean.tradePrice).toString();
         holder.totalPrice.setText(String.format("%.2f", Tool.multiply(multiply, tradeOrderBean.moneyNum)));
+    }
+
+    /**
+     * A holder leaves its row here, before it is bound to another row or dropped with the list, so
+     * its countdown stops writing into the reused text view.
+     */
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder instanceof Holder01 && ((Holder01) holder).timer != null) {
+            ((Holder01) holder).timer.cancel();
+        }
     }
 
     @Override
@@ -235,6 +248,7 @@ public class TradeStatusAdapter extends RecyclerView.Adapter {
         TextView text3;
         @BindView(R.id.toPay)
         TextView toPay;
+        CountDownTimer timer;
 
         Holder01(@NonNull View itemView) {
             super(itemView);

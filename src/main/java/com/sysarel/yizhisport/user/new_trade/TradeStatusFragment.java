@@ -105,6 +105,9 @@ public class TradeStatusFragment extends BaseFragment implements TradeStatusView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Drops pending requests, and recycles the rows so their countdowns stop.
+        disposables.clear();
+        tradeRecycler.setAdapter(null);
         if (unbinder != null)
             unbinder.unbind();
     }
@@ -132,7 +135,7 @@ public class TradeStatusFragment extends BaseFragment implements TradeStatusView
         super.onStart();
         // Each return to the screen reloads from page 1.
         pageNum = 1;
-        presenter.presentMyTradeList(pageNum, status);
+        disposables.add(presenter.presentMyTradeList(pageNum, status));
     }
 
     @Override
@@ -142,7 +145,7 @@ public class TradeStatusFragment extends BaseFragment implements TradeStatusView
             disposables.add(presenter.presentMyTradeList(pageNum, status));
         });
         refreshLayout.setOnLoadMoreListener(layout ->
-                presenter.presentMyTradeList(pageNum, status));
+                disposables.add(presenter.presentMyTradeList(pageNum, status)));
 
         adapter.addOnPayListener(bean -> PushCertificateActivity.start(getContext(), bean));
     }

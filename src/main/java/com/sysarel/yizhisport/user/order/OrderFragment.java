@@ -84,7 +84,7 @@ public class OrderFragment extends BaseFragment implements OrderView {
     public void onCancelOrderSuccess() {
         // Reloads from page 1 so the cancelled order shows its new status.
         pageNum = 1;
-        presenter.presentOrderList(pageNum, type);
+        disposables.add(presenter.presentOrderList(pageNum, type));
     }
 
     @Override
@@ -97,7 +97,11 @@ public class OrderFragment extends BaseFragment implements OrderView {
 
     @Override
     public void onFailure() {
-
+        // A failed refresh or load-more ends its spinner too.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     public static OrderFragment newInstance(@Type int type) {
@@ -123,7 +127,7 @@ public class OrderFragment extends BaseFragment implements OrderView {
         orderRecycler.addItemDecoration(new RectItemDecoration(10, 10, 10, 0));
         presenter = new OrderPresenter(this);
         pageNum = 1;
-        presenter.presentOrderList(pageNum, type);
+        disposables.add(presenter.presentOrderList(pageNum, type));
     }
 
     @Override

@@ -133,7 +133,8 @@ public class PayVerifiedActivity extends BaseActivity implements View.OnClickLis
                     JSONObject objcity = datalist.optJSONObject(j);
                     city.add(objcity.optString("name"));
                     JSONArray listarea = objcity.optJSONArray("list");
-                    // Only a city that carries an area list adds an entry to arealist.
+                    // A city without an area list adds an empty one, so arealist keeps the
+                    // cities' indexes.
                     if (listarea != null) {
                         List<String> areasub = new ArrayList<>();
                         for (int k = 0; k < listarea.length(); k++) {//遍历市下面的县
@@ -141,6 +142,8 @@ public class PayVerifiedActivity extends BaseActivity implements View.OnClickLis
                             areasub.add(objareasub.getString("name"));
                         }
                         arealist.add(areasub);
+                    } else {
+                        arealist.add(new ArrayList<>());
                     }
                 }
                 options2Items.add(city);

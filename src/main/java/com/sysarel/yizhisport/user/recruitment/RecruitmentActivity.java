@@ -66,7 +66,7 @@ public class RecruitmentActivity extends BaseActivity {
         tvDownload.setOnClickListener(view -> {
             // Nothing is copied until a response has filled downloadUrl.
             if (!Tool.isEmpty(downloadUrl)) {
-                clipText(qRCodeUrl);
+                clipText(downloadUrl);
             }
         });
     }

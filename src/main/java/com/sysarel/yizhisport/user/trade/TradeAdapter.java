@@ -271,9 +271,8 @@ public class TradeAdapter extends RecyclerView.Adapter implements HolderSwitcher
         holder.name.setText(myTradeBean.mallRealName);
         holder.unitPrice.setText(String.format("$%s", myTradeBean.tradePrice));
         holder.number.setText(String.valueOf(myTradeBean.moneyNum));
-        // The total here is plain Java arithmetic on the two fields, not Tool.multiply as in
-        // onHolder01 and onHolder02.
-        holder.totalPrice.setText(String.valueOf(myTradeBean.tradePrice * myTradeBean.moneyNum));
+        // Tool.multiply, as in onHolder01 and onHolder02, keeps e.g. 1.28 × 35 at 44.8.
+        holder.totalPrice.setText(String.valueOf(Tool.multiply(String.valueOf(myTradeBean.tradePrice), String.valueOf(myTradeBean.moneyNum))));
         holder.completedNum.setText(String.format("最近30日成交%d笔", myTradeBean.totalNum));
     }
 
@@ -314,7 +313,7 @@ public class TradeAdapter extends RecyclerView.Adapter implements HolderSwitcher
         holder.name.setText(bean.mallRealName);
         holder.unitPrice.setText(String.format("$%s", bean.tradePrice));
         holder.number.setText(String.valueOf(bean.moneyNum));
-        holder.totalPrice.setText(String.valueOf(bean.tradePrice * bean.moneyNum));
+        holder.totalPrice.setText(String.valueOf(Tool.multiply(String.valueOf(bean.tradePrice), String.valueOf(bean.moneyNum))));
         // String concatenation accepts any type of totalNum, unlike the %d format used elsewhere.
         holder.completedNum.setText("最近30日成交" + bean.totalNum + "笔");
 

@@ -221,6 +221,11 @@ public class TradeFragment extends BaseFragment implements MyTradeView, FileUplo
 
     @Override
     public void onFailure() {
+        // A failed refresh or load-more ends its spinner too.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override

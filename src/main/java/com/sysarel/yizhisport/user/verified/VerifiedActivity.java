@@ -144,7 +144,7 @@ public class VerifiedActivity extends BaseActivity implements VerifiedView {
         // Runs on every start, so returning from RealNameActivity or PaymentActivity reloads the
         // name and account.
         loadingDialog.show();
-        presenter.presentUserInfo();
+        disposables.add(presenter.presentUserInfo());
     }
 
     @Override
@@ -157,8 +157,9 @@ public class VerifiedActivity extends BaseActivity implements VerifiedView {
     protected void onResume() {
         super.onResume();
         // Type 2 carries the WeChat auth code to bind. Type 1 carries a pay result string, and
-        // only "PAY_SUCCESS" triggers the face result query.
-        RxBus.getSingle().except().subscribe(busBean -> {
+        // only "PAY_SUCCESS" triggers the face result query. The subscription stays through pauses,
+        // since the answers come while WeChat's screens are on top, and ends at destroy.
+        disposables.add(RxBus.getSingle().except().subscribe(busBean -> {
             if (busBean.getType() == 2) {
                 loadingDialog.show();
                 String code = (String) busBean.getData();
@@ -171,7 +172,7 @@ public class VerifiedActivity extends BaseActivity implements VerifiedView {
                     disposables.add(presenter.presentFaceMessage());
                 }
             }
-        });
+        }));
     }
 
     @Override

@@ -37,6 +37,9 @@ class VerifiedPresenter {
                 view.onShowMyInfo(myInfoBean);
             } else if (code == 2) {
                 view.onTokenInvalid();
+            } else {
+                Tool.toast(jsonObject.optString("msg"));
+                view.onFailure();
             }
         }, throwable -> {
             Tool.toast(throwable);

@@ -5,10 +5,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.sysarel.yizhisport.R;
@@ -16,6 +21,7 @@ import com.sysarel.yizhisport.TestBackend;
 import com.sysarel.yizhisport.login.LoginActivity;
 import com.sysarel.yizhisport.main.MainActivity;
 import com.sysarel.yizhisport.task_ticket.TaskTicketActivity;
+import com.sysarel.yizhisport.user.address.AddAddressActivity;
 import com.sysarel.yizhisport.user.address.ShippingAddressActivity;
 import com.sysarel.yizhisport.user.article.MyArticlesActivity;
 import com.sysarel.yizhisport.user.feedback.FeedbackActivity;
@@ -33,6 +39,7 @@ import com.sysarel.yizhisport.user.setting.login.LoginSettingActivity;
 import com.sysarel.yizhisport.user.setting.payment.PaymentActivity;
 import com.sysarel.yizhisport.user.setting.trans.PaySettingActivity;
 import com.sysarel.yizhisport.user.team.TeamActivity;
+import com.sysarel.yizhisport.user.trade.MyTradeActivity;
 import com.sysarel.yizhisport.user.verified.FaceVerifiedDialog;
 import com.sysarel.yizhisport.user.verified.VerifiedActivity;
 import com.sysarel.yizhisport.utils.Hawk;
@@ -55,6 +62,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
@@ -62,6 +70,7 @@ import static com.sysarel.yizhisport.TestBackend.fromWeChat;
 import static com.sysarel.yizhisport.TestBackend.clickText;
 import static com.sysarel.yizhisport.TestBackend.clipboardText;
 import static com.sysarel.yizhisport.TestBackend.crop;
+import static com.sysarel.yizhisport.TestBackend.dragPastEnd;
 import static com.sysarel.yizhisport.TestBackend.expectToast;
 import static com.sysarel.yizhisport.TestBackend.grantAppPermissions;
 import static com.sysarel.yizhisport.TestBackend.imageFile;
@@ -71,10 +80,12 @@ import static com.sysarel.yizhisport.TestBackend.openStarted;
 import static com.sysarel.yizhisport.TestBackend.openTab;
 import static com.sysarel.yizhisport.TestBackend.openWithExtras;
 import static com.sysarel.yizhisport.TestBackend.pageWithArgument;
+import static com.sysarel.yizhisport.TestBackend.pagerPage;
 import static com.sysarel.yizhisport.TestBackend.pickFromAlbum;
 import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.shootWithCamera;
 import static com.sysarel.yizhisport.TestBackend.showPage;
+import static com.sysarel.yizhisport.TestBackend.shownDialog;
 import static com.sysarel.yizhisport.TestBackend.text;
 import static com.sysarel.yizhisport.TestBackend.texts;
 import static com.sysarel.yizhisport.TestBackend.type;
@@ -176,6 +187,23 @@ public class MineTest {
         waitUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.mine_icon_error);
     }
 
+    /** A finger put down on the view and lifted, as the screen delivers a tap. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
+    @Test
+    public void j52_rowsOpenTheirScreens() {
+        UserInfoActivity info = Robolectric.setupActivity(UserInfoActivity.class);
+        tap(info.findViewById(R.id.realNameParent));
+        assertEquals(RealNameActivity.class.getName(), nextStartedScreen(info));
+        tap(info.findViewById(R.id.payAccountParent));
+        assertEquals(PaymentActivity.class.getName(), nextStartedScreen(info));
+    }
+
     @Test
     public void j53_realName() {
         RealNameActivity form = Robolectric.setupActivity(RealNameActivity.class);
@@ -210,6 +238,18 @@ public class MineTest {
         assertEquals(View.GONE, form.findViewById(R.id.modifySubmit).getVisibility());
         centre.findViewById(R.id.payAccountParent).performClick();
         assertEquals(PaymentActivity.class.getName(), nextStartedScreen(centre));
+    }
+
+    @Test
+    public void j54_refusedInfoShowsItsMessage() {
+        backend.server.route("/api/customer/selectCustomerInfo", request -> BackendServer.fail(1, "系统维护中"));
+        for (Class<? extends Activity> screen : List.of(UserInfoActivity.class, VerifiedActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.setupActivity(screen);
+            // the server's message shows, and the loading dialog goes
+            expectToast("系统维护中");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
@@ -323,8 +363,9 @@ public class MineTest {
         assertEquals("复制YZ0001到剪切板", ShadowToast.getTextOfLatestToast());
         assertEquals("YZ0001", clipboardText());
         invite.findViewById(R.id.tvDownload).performClick();
-        String share = backend.store.baseUrl + "/files/app.apk?inviteCode=YZ0001";
-        assertEquals("复制" + share + "到剪切板", ShadowToast.getTextOfLatestToast());
+        String download = backend.store.baseUrl + "/files/app.apk";
+        assertEquals("复制" + download + "到剪切板", ShadowToast.getTextOfLatestToast());
+        assertEquals(download, clipboardText());
     }
 
     @Test
@@ -446,6 +487,47 @@ public class MineTest {
         assertTrue(form.isFinishing());
         assertEquals("张三", me.realName);
         assertEquals("zhangsan@example.com", me.aliPayCodeAccount);
+    }
+
+    /** Opens the region picker of the form's field, turns the city wheel to the second city, confirms. */
+    private static void pickSecondCity(Activity form, int field) {
+        form.findViewById(field).performClick();
+        View picker = shownDialog().getWindow().getDecorView();
+        // the picker's content: its button bar, then the row of the three wheels
+        ViewGroup content = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) content.getChildAt(1)).getChildAt(1)).setValue(1);
+        clickText(picker, "确定");
+    }
+
+    @Test
+    public void j27_j65_districtsOfACityAfterOneWithout() {
+        Hawk.putString("PROVINCE", "[{\"name\":\"海南省\",\"list\":[{\"name\":\"三沙市\"},"
+                + "{\"name\":\"海口市\",\"list\":[{\"name\":\"龙华区\"}]}]}]");
+        PayVerifiedActivity form = Robolectric.setupActivity(PayVerifiedActivity.class);
+        pickSecondCity(form, R.id.citySelect);
+        assertEquals("海南省  海口市  龙华区", text(form, R.id.citySelect));
+        AddAddressActivity address = Robolectric.setupActivity(AddAddressActivity.class);
+        pickSecondCity(address, R.id.areaText);
+        assertEquals("海南省  海口市  龙华区", text(address, R.id.areaText));
+    }
+
+    /** A load-more on the list whose request fails: the stand-in answers 404 on that path. */
+    private void loadMoreFails(String path, RecyclerView list) {
+        settle();
+        backend.server.route(path, null);
+        dragPastEnd(list);
+        // the spinner ends, so the user can pull again
+        waitUntil(() -> !((SwipeRefreshLayout) list.getParent()).isRefreshing());
+    }
+
+    @Test
+    public void j21_j31_j43_failedLoadMoreEndsItsSpinner() {
+        IncomeActivity income = openWithExtras(IncomeActivity.class, new Intent().putExtra("INCOME_TYPE", IncomeActivity.YIDOU));
+        loadMoreFails("/api/customer/selectProfit", income.findViewById(R.id.incomeRecycler));
+        MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
+        loadMoreFails("/api/order/selectOrderList", pagerPage(orders, 0).findViewById(R.id.orderRecycler));
+        MyTradeActivity trades = Robolectric.setupActivity(MyTradeActivity.class);
+        loadMoreFails("/api/trade/selectMyTrade", pagerPage(trades, 0).findViewById(R.id.tradeRecycler));
     }
 
     @Test

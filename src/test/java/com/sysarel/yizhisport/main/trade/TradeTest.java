@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,7 +32,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import stub.backend.BackendServer;
 
 import static com.sysarel.yizhisport.TestBackend.albumUri;
 import static com.sysarel.yizhisport.TestBackend.clickExpecting;
@@ -43,6 +49,7 @@ import static com.sysarel.yizhisport.TestBackend.openStarted;
 import static com.sysarel.yizhisport.TestBackend.openTab;
 import static com.sysarel.yizhisport.TestBackend.pagerPage;
 import static com.sysarel.yizhisport.TestBackend.pickFromAlbum;
+import static com.sysarel.yizhisport.TestBackend.pullToRefresh;
 import static com.sysarel.yizhisport.TestBackend.rows;
 import static com.sysarel.yizhisport.TestBackend.settle;
 import static com.sysarel.yizhisport.TestBackend.shownDialog;
@@ -55,6 +62,7 @@ import static com.sysarel.yizhisport.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -240,6 +248,32 @@ public class TradeTest {
         assertEquals(1000, backend.store.users.get("1").useMoney, 0);
     }
 
+    /** A record of my trade orders as the server lists it: 10 益豆 at 1.28 bought by 2, pay deadline as given. */
+    private static Map<String, Object> tradeOrder(int status, long deadline) {
+        return Map.of("tradeId", "9", "buyId", "2", "tradeStatus", status, "tradePrice", "1.28", "moneyNum", "10",
+                "spillPrice", 1.0, "tradeMatchLong", deadline, "createTime", "2026-12-14 09:30:00");
+    }
+
+    @Test
+    public void j38_tradeOfAnotherStatusListed() {
+        backend.server.route("/api/trade/newSelectMyTrade", request -> BackendServer.ok(Map.of("records", List.of(tradeOrder(4, 0)))));
+        TradeOrderActivity orders = Robolectric.setupActivity(TradeOrderActivity.class);
+        assertTrue(texts(rows(filledList(pagerPage(orders, 0), 1)).get(0)).containsAll(List.of("10", "12.80")));
+    }
+
+    @Test
+    public void j38_refreshedRowKeepsItsOwnCountdown() {
+        List<Map<String, Object>> records = new ArrayList<>(List.of(tradeOrder(2, System.currentTimeMillis() + 600000)));
+        backend.server.route("/api/trade/newSelectMyTrade", request -> BackendServer.ok(Map.of("records", records)));
+        RecyclerView list = filledList(pagerPage(Robolectric.setupActivity(TradeOrderActivity.class), 0), 1);
+        // on the next pull the order is past its deadline: the row's holder shows it, no earlier countdown
+        records.set(0, tradeOrder(2, System.currentTimeMillis() - 1000));
+        pullToRefresh((SwipeRefreshLayout) list.getParent());
+        waitUntil(() -> texts(rows(list).get(0)).contains("00 : 00 : 00"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(texts(rows(list).get(0)).contains("00 : 00 : 00"));
+    }
+
     @Test
     public void j39_buyerUploadsPaymentVoucher() throws IOException {
         matchAs("1", 1);
@@ -330,6 +364,22 @@ public class TradeTest {
         expectToast("交易完成");
         assertEquals(550, backend.store.users.get("3").useMoney, 0);
         assertTrue(texts(rows(filledList(pagerPage(activity, 3), 1)).get(0)).contains("交易完成"));
+    }
+
+    @Test
+    public void j43_totalsAreExact() throws IOException {
+        // 35 at 1.28: one trade done, one matched
+        publishCommissionAs("1", 35);
+        matchAs("2", 4);
+        payAs("1", 4);
+        backend.postAs("2", "/api/trade/sureMyTrade?id=4");
+        publishCommissionAs("1", 35);
+        matchAs("3", 5);
+        MyTradeActivity activity = Robolectric.setupActivity(MyTradeActivity.class);
+        for (int tab = 2; tab <= 3; tab++) {
+            showPage(activity, tab);
+            assertTrue(texts(rows(filledList(pagerPage(activity, tab), 1)).get(0)).contains("44.8"));
+        }
     }
 
     @Test

@@ -157,4 +157,13 @@ public class LoginSettingActivity extends BaseActivity implements LoginSettingVi
     public void onFailure() {
         loadingDialog.hide();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Disposes pending requests so their callbacks do not reach a destroyed activity, and
+        // removes the hidden loading dialog's window.
+        disposables.clear();
+        loadingDialog.dismiss();
+    }
 }

@@ -161,9 +161,7 @@ public class LoginSettingActivity extends BaseActivity implements LoginSettingVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposes pending requests so their callbacks do not reach a destroyed activity, and
-        // removes the hidden loading dialog's window.
+        // Disposes pending requests so their callbacks do not reach a destroyed activity.
         disposables.clear();
-        loadingDialog.dismiss();
     }
 }

@@ -14,67 +14,67 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     @POST("/api/common/selectAppVersion")
-    Observable<String> updateAppVersion(@Query("type") int i);
+    Observable<String> updateAppVersion(@Query("type") int type);
 
     @POST("/api/common/getBanner")
-    Observable<String> getBanner(@Query("token") String s, @Query("type") int i);
+    Observable<String> getBanner(@Query("token") String token, @Query("type") int type);
 
     @FormUrlEncoded
     @POST("/api/common/login")
-    Observable<String> login(@Query("phone") String s, @Field("pass") String s1, @Query("machineCode") String s2);
+    Observable<String> login(@Query("phone") String phone, @Field("pass") String password, @Query("machineCode") String machineCode);
 
     @POST("/api/wx/login")
-    Observable<String> loginWX(@Query("token") String s, @Query("code") String s1);
+    Observable<String> loginWX(@Query("token") String token, @Query("code") String code);
 
     @FormUrlEncoded
     @POST("/api/common/registerUser")
-    Observable<String> registerUser(@Query("phone") String s,
-                                    @Query("code") String s1,
-                                    @Field("pass") String s2,
-                                    @Field("payPass") String s3,
-                                    @Query("inviteCode") String s4);
+    Observable<String> registerUser(@Query("phone") String phone,
+                                    @Query("code") String code,
+                                    @Field("pass") String password,
+                                    @Field("payPass") String payPass,
+                                    @Query("inviteCode") String inviteCode);
 
     @FormUrlEncoded
     @POST("/api/common/forgetPass")
-    Observable<String> findPassword(@Query("phone") String s,
-                                    @Query("code") String s1,
-                                    @Field("pass") String s2);
+    Observable<String> findPassword(@Query("phone") String phone,
+                                    @Query("code") String code,
+                                    @Field("pass") String password);
 
     @POST("/api/common/getImageCode")
     Observable<String> getImageCode();
 
     @POST("/api/common/getSmsCode")
-    Observable<String> getSmsCode(@Query("phone") String s,
-                                  @Query("smsType") int i,
-                                  @Query("key") String s1,
-                                  @Query("code") String s2);
+    Observable<String> getSmsCode(@Query("phone") String phone,
+                                  @Query("smsType") int smsType,
+                                  @Query("key") String key,
+                                  @Query("code") String code);
 
     @FormUrlEncoded
     @POST("/api/common/unbound")
-    Observable<String> unbind(@Query("phone") String s,
-                              @Field("password") String s1,
-                              @Query("code") String s2);
+    Observable<String> unbind(@Query("phone") String phone,
+                              @Field("password") String password,
+                              @Query("code") String code);
 
     @Multipart
     @POST("/api/common/uploadImage")
     Observable<String> uploadImage(@Part MultipartBody.Part part);
 
     @POST("/api/common/modifyCustomerHead")
-    Observable<String> modifyHead(@Query("token") String s,
-                                  @Query("hearImage") String s1);
+    Observable<String> modifyHead(@Query("token") String token,
+                                  @Query("hearImage") String headImage);
 
     @FormUrlEncoded
     @POST("/api/common/modifyLoginPass")
-    Observable<String> modifyLoginPass(@Query("token") String s,
-                                       @Field("oldPass") String s1,
-                                       @Field("newPass") String s2,
-                                       @Query("code") String s3);
+    Observable<String> modifyLoginPass(@Query("token") String token,
+                                       @Field("oldPass") String oldPass,
+                                       @Field("newPass") String newPass,
+                                       @Query("code") String code);
 
     @FormUrlEncoded
     @POST("/api/common/modifyPayPass")
-    Observable<String> modifyPayPass(@Query("token") String s,
-                                     @Field("newPass") String s1,
-                                     @Query("code") String s2);
+    Observable<String> modifyPayPass(@Query("token") String token,
+                                     @Field("newPass") String newPass,
+                                     @Query("code") String code);
 
     @POST("/api/common/selectNotice")
     Observable<String> selectNotice(@Query("pageNum") int pageNum,
@@ -82,72 +82,72 @@ public interface ApiService {
                                     @Query("type") int type);
 
     @POST("/api/customer/createAddress")
-    Observable<String> createAddress(@Query("token") String s,
-                                     @Query("addressId") String s1,
-                                     @Query("addressPhone") String s2,
-                                     @Query("addressName") String s3,
-                                     @Query("addressArea") String s4,
-                                     @Query("addressInfo") String s5,
-                                     @Query("addressFlag") int i);
+    Observable<String> createAddress(@Query("token") String token,
+                                     @Query("addressId") String addressId,
+                                     @Query("addressPhone") String addressPhone,
+                                     @Query("addressName") String addressName,
+                                     @Query("addressArea") String addressArea,
+                                     @Query("addressInfo") String addressInfo,
+                                     @Query("addressFlag") int addressFlag);
 
     @POST("/api/customer/createClub")
-    Observable<String> createClub(@Query("token") String s,
-                                  @Query("clubLogo") String s1,
-                                  @Query("clubName") String s2,
-                                  @Query("clubRemark") String s3);
+    Observable<String> createClub(@Query("token") String token,
+                                  @Query("clubLogo") String clubLogo,
+                                  @Query("clubName") String clubName,
+                                  @Query("clubRemark") String clubRemark);
 
     @POST("/api/customer/createCustomerAuth")
-    Observable<String> pushRealName(@Query("token") String s,
-                                    @Query("realName") String s1,
-                                    @Query("cardNum") String s2);
+    Observable<String> pushRealName(@Query("token") String token,
+                                    @Query("realName") String realName,
+                                    @Query("cardNum") String cardNum);
 
     @POST("/api/customer/customerAuth")
-    Observable<String> verified(@Query("token") String s,
-                                @Query("realName") String s1,
-                                @Query("cardNum") String s2,
-                                @Query("alinum") String s3,
-                                @Query("provice") String s4,
-                                @Query("city") String s5,
-                                @Query("area") String s6);
+    Observable<String> verified(@Query("token") String token,
+                                @Query("realName") String realName,
+                                @Query("cardNum") String cardNum,
+                                @Query("alinum") String alipayAccount,
+                                @Query("provice") String province,
+                                @Query("city") String city,
+                                @Query("area") String area);
 
     @POST("/api/customer/createPayCodeUrl")
-    Observable<String> createPayCodeUrl(@Query("token") String s,
-                                        @Query("account") String s1,
-                                        @Query("type") int i,
-                                        @Query("url") String s2);
+    Observable<String> createPayCodeUrl(@Query("token") String token,
+                                        @Query("account") String account,
+                                        @Query("type") int type,
+                                        @Query("url") String url);
 
     @POST("/api/customer/customerSign")
-    Observable<String> customerSign(@Query("token") String s);
+    Observable<String> customerSign(@Query("token") String token);
 
     @POST("/api/customer/deleteAddress")
-    Observable<String> deleteAddress(@Query("token") String s,
-                                     @Query("id") String s1);
+    Observable<String> deleteAddress(@Query("token") String token,
+                                     @Query("id") String id);
 
     @POST("/api/customer/deleteClub")
-    Observable<String> deleteClub(@Query("token") String s);
+    Observable<String> deleteClub(@Query("token") String token);
 
     @POST("/api/customer/joinClub")
-    Observable<String> joinClub(@Query("token") String s,
-                                @Query("di") String s1);
+    Observable<String> joinClub(@Query("token") String token,
+                                @Query("di") String clubId);
 
     @POST("/api/customer/pushAnswer")
-    Observable<String> pushAnswer(@Query("token") String s,
-                                  @Query("questionId") String s1,
-                                  @Query("answer") String s2);
+    Observable<String> pushAnswer(@Query("token") String token,
+                                  @Query("questionId") String questionId,
+                                  @Query("answer") String answer);
 
     @FormUrlEncoded
     @POST("/api/customer/pushFeedback")
-    Observable<String> pushFeedback(@Query("token") String s,
-                                    @Query("feedbackType") int i,
-                                    @Field("feedbackContext") String s1,
-                                    @Query("sourceId") String s2);
+    Observable<String> pushFeedback(@Query("token") String token,
+                                    @Query("feedbackType") int feedbackType,
+                                    @Field("feedbackContext") String feedbackContext,
+                                    @Query("sourceId") String sourceId);
 
     @POST("/api/customer/pushTask")
-    Observable<String> pushTask(@Query("token") String s,
-                                @Query("taskId") String s1);
+    Observable<String> pushTask(@Query("token") String token,
+                                @Query("taskId") String taskId);
 
     @POST("/api/customer/selectAddress")
-    Observable<String> selectAddress(@Query("token") String s);
+    Observable<String> selectAddress(@Query("token") String token);
 
     @POST("/api/customer/selectClub")
     Observable<String> selectClub(@Query("token") String token, @Query("id") String id);
@@ -165,31 +165,31 @@ public interface ApiService {
                                         @Query("id") String id);
 
     @POST("/api/customer/selectCustomerInfo")
-    Observable<String> selectCustomerInfo(@Query("token") String s);
+    Observable<String> selectCustomerInfo(@Query("token") String token);
 
     @POST("/api/customer/selectCustomerTask")
-    Observable<String> selectCustomerTask(@Query("token") String s,
+    Observable<String> selectCustomerTask(@Query("token") String token,
                                           @Query("pageNum") int pageNum,
                                           @Query("pageSize") int pageSize,
                                           @Query("type") int type);
 
     @POST("/api/customer/selectIdentity")
-    Observable<String> selectIdentity(@Query("token") String s);
+    Observable<String> selectIdentity(@Query("token") String token);
 
     @POST("/api/customer/selectInvite")
-    Observable<String> selectInvite(@Query("token") String s);
+    Observable<String> selectInvite(@Query("token") String token);
 
     @POST("/api/customer/selectLevelData")
     Observable<String> selectLevelData(@Query("token") String token);
 
     @POST("/api/customer/selectProfit")
-    Observable<String> selectProfit(@Query("token") String s,
+    Observable<String> selectProfit(@Query("token") String token,
                                     @Query("pageNum") int pageNum,
                                     @Query("pageSize") int pageSize,
                                     @Query("type") int type);
 
     @POST("/api/customer/selectQuestion")
-    Observable<String> selectQuestion(@Query("token") String s);
+    Observable<String> selectQuestion(@Query("token") String token);
 
     @POST("/api/customer/selectTask")
     Observable<String> selectTask(@Query("token") String token);
@@ -210,27 +210,27 @@ public interface ApiService {
     Observable<String> getFaceMessage(@Query("token") String token);
 
     @POST("/api/order/cancleOrder")
-    Observable<String> cancelOrder(@Query("token") String s,
-                                   @Query("id") String s1);
+    Observable<String> cancelOrder(@Query("token") String token,
+                                   @Query("id") String id);
 
     @FormUrlEncoded
     @POST("/api/order/createFastOrder")
-    Observable<String> createOrder(@Query("token") String s,
-                                   @Query("productId") String s1,
-                                   @Query("productNum") int i,
-                                   @Query("orderPayType") int i1,
-                                   @Query("addressId") String s2,
-                                   @Field("payPass") String s3);
+    Observable<String> createOrder(@Query("token") String token,
+                                   @Query("productId") String productId,
+                                   @Query("productNum") int productNum,
+                                   @Query("orderPayType") int orderPayType,
+                                   @Query("addressId") String addressId,
+                                   @Field("payPass") String payPass);
 
     @POST("/api/order/selectOrderList")
-    Observable<String> selectOrderList(@Query("token") String s,
-                                       @Query("pageNum") int i,
-                                       @Query("pageSize") int i1,
-                                       @Query("type") int i2);
+    Observable<String> selectOrderList(@Query("token") String token,
+                                       @Query("pageNum") int pageNum,
+                                       @Query("pageSize") int pageSize,
+                                       @Query("type") int type);
 
     @POST("/api/mall/selectProductInfo")
-    Observable<String> selectProductInfo(@Query("token") String s,
-                                         @Query("id") String s1);
+    Observable<String> selectProductInfo(@Query("token") String token,
+                                         @Query("id") String id);
 
     @POST("/api/mall/selectProductList")
     Observable<String> selectProductList(@Query("token") String token,
@@ -246,45 +246,45 @@ public interface ApiService {
     Observable<String> selectClassify(@Query("token") String token);
 
     @POST("/api/trade/cancleMyTrade")
-    Observable<String> cancelMyTrade(@Query("token") String s,
-                                     @Query("id") String s1);
+    Observable<String> cancelMyTrade(@Query("token") String token,
+                                     @Query("id") String id);
 
     @FormUrlEncoded
     @POST("/api/trade/matchTrade")
-    Observable<String> matchTrade(@Query("token") String s,
-                                  @Query("id") String s1,
-                                  @Field("payPass") String s2);
+    Observable<String> matchTrade(@Query("token") String token,
+                                  @Query("id") String id,
+                                  @Field("payPass") String payPass);
 
     @POST("/api/trade/selectMyTrade")
-    Observable<String> selectMyTrade(@Query("token") String s,
-                                     @Query("pageNum") int i,
-                                     @Query("pageSize") int i1,
-                                     @Query("type") int i2);
+    Observable<String> selectMyTrade(@Query("token") String token,
+                                     @Query("pageNum") int pageNum,
+                                     @Query("pageSize") int pageSize,
+                                     @Query("type") int type);
 
     @POST("/api/trade/newSelectMyTrade")
-    Observable<String> newSelectMyTrade(@Query("token") String s,
-                                        @Query("pageNum") int i,
-                                        @Query("pageSize") int i1,
-                                        @Query("type") int i2);
+    Observable<String> newSelectMyTrade(@Query("token") String token,
+                                        @Query("pageNum") int pageNum,
+                                        @Query("pageSize") int pageSize,
+                                        @Query("type") int type);
 
     @POST("/api/trade/selectTradeList")
-    Observable<String> selectTradeList(@Query("token") String s,
-                                       @Query("pageNum") int i,
-                                       @Query("pageSize") int i1,
-                                       @Query("type") int i2,
-                                       @Query("searchKey") String s1);
+    Observable<String> selectTradeList(@Query("token") String token,
+                                       @Query("pageNum") int pageNum,
+                                       @Query("pageSize") int pageSize,
+                                       @Query("type") int type,
+                                       @Query("searchKey") String searchKey);
 
     @POST("/api/trade/newSelectTradeList")
-    Observable<String> newSelectTradeList(@Query("token") String s,
-                                          @Query("pageNum") int i,
-                                          @Query("pageSize") int i1,
-                                          @Query("type") int i2,
-                                          @Query("searchKey") String s1);
+    Observable<String> newSelectTradeList(@Query("token") String token,
+                                          @Query("pageNum") int pageNum,
+                                          @Query("pageSize") int pageSize,
+                                          @Query("type") int type,
+                                          @Query("searchKey") String searchKey);
 
     @POST("/api/trade/payMyTrade")
-    Observable<String> payMyTrade(@Query("token") String s,
-                                  @Query("id") String s1,
-                                  @Query("voucherImage") String s2);
+    Observable<String> payMyTrade(@Query("token") String token,
+                                  @Query("id") String id,
+                                  @Query("voucherImage") String voucherImage);
 
     @FormUrlEncoded
     @POST("/api/trade/pushTrade")
@@ -296,14 +296,14 @@ public interface ApiService {
                                  @Query("spillPrice") double spillPrice);
 
     @POST("/api/trade/selectPayCodeUrl")
-    Observable<String> selectPayCodeUrl(@Query("token") String s,
-                                        @Query("type") int i);
+    Observable<String> selectPayCodeUrl(@Query("token") String token,
+                                        @Query("type") int type);
 
     @POST("/api/trade/selectTradePrice")
-    Observable<String> selectTradePrice(@Query("token") String s);
+    Observable<String> selectTradePrice(@Query("token") String token);
 
     @POST("/api/trade/sureMyTrade")
-    Observable<String> sureMyTrade(@Query("token") String s,
-                                   @Query("id") String s1);
+    Observable<String> sureMyTrade(@Query("token") String token,
+                                   @Query("id") String id);
 
 }

@@ -33,7 +33,7 @@ public class ClubDialog extends Dialog{
         this.clubId = clubId;
         this.onDetermineListener = onDetermineListener;
         // the title was set before isJoin was known, so set it again
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(isJoin ? R.string.determine_join_club : R.string.determine_delete_club);
     }
 
@@ -42,9 +42,9 @@ public class ClubDialog extends Dialog{
         mContext = context;
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_club, null);
-        TextView cancelTv = (TextView)view.findViewById(R.id.cancel);
-        TextView determineTv = (TextView)view.findViewById(R.id.determine);
-        TextView title = (TextView)view.findViewById(R.id.title);
+        TextView cancelTv = view.findViewById(R.id.cancel);
+        TextView determineTv = view.findViewById(R.id.determine);
+        TextView title = view.findViewById(R.id.title);
 
         cancelTv.setOnClickListener((v)->{
             dismiss();

@@ -22,11 +22,11 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
     private FeedbackDialog(Context context, int themeId) {
         super(context, themeId);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
-        TextView feedType01Text = (TextView) dialogView.findViewById(R.id.feedType01);
-        TextView feedType02Text = (TextView) dialogView.findViewById(R.id.feedType02);
-        TextView feedType03Text = (TextView) dialogView.findViewById(R.id.feedType03);
-        TextView feedType04Text = (TextView) dialogView.findViewById(R.id.feedType04);
-        TextView Cancel = (TextView) dialogView.findViewById(R.id.cancel);
+        TextView feedType01Text = dialogView.findViewById(R.id.feedType01);
+        TextView feedType02Text = dialogView.findViewById(R.id.feedType02);
+        TextView feedType03Text = dialogView.findViewById(R.id.feedType03);
+        TextView feedType04Text = dialogView.findViewById(R.id.feedType04);
+        TextView Cancel = dialogView.findViewById(R.id.cancel);
 
         feedType01Text.setOnClickListener(this);
         feedType02Text.setOnClickListener(this);

@@ -13,13 +13,13 @@ import com.sysarel.yizhisport.utils.Tool;
 public class ExchangeDialog extends Dialog{
 
     Context mContext;
-    String clubId;
+    String message;
     OnDetermineListener onDetermineListener;
 
-    public ExchangeDialog(Context mContext, String id, OnDetermineListener listener) {
+    public ExchangeDialog(Context mContext, String message, OnDetermineListener listener) {
         super(mContext, R.style.ClubDialog);
         this.mContext = mContext;
-        this.clubId = id;
+        this.message = message;
         this.mContext = mContext;
         onDetermineListener = listener;
 
@@ -31,11 +31,11 @@ public class ExchangeDialog extends Dialog{
         TextView title = view.findViewById(R.id.title);
 
         cancelTv.setOnClickListener((v)-> {
-            listener.onDetermined(clubId);
+            listener.onDetermined(message);
             dismiss();
         });
 
-        title.setText(clubId);
+        title.setText(message);
 
         setContentView(view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -45,7 +45,7 @@ public class ExchangeDialog extends Dialog{
 
 
     public interface OnDetermineListener{
-        void onDetermined(String clubId);
+        void onDetermined(String message);
     }
 
 }

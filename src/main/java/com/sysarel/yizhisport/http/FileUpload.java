@@ -101,8 +101,7 @@ public class FileUpload {
                         }
                         int code = jsonObject.optInt("code", -1);
                         if (code == 0) {
-                            String string = jsonObject.optString("data");
-                            onUploadListener.onUploadSuccess(string);
+                            onUploadListener.onUploadSuccess(jsonObject.optString("data"));
                         } else {
                             Tool.toast(jsonObject.optString("msg"));
                             onUploadListener.onUploadFailure();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Logger;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -100,7 +101,7 @@ public class FileUpload {
                             return;
                         }
                         int code = jsonObject.optInt("code", -1);
-                        if (code == 0) {
+                        if (code == Constant.CODE_STATUS_SUCCESS) {
                             onUploadListener.onUploadSuccess(jsonObject.optString("data"));
                         } else {
                             Tool.toast(jsonObject.optString("msg"));

@@ -3,6 +3,7 @@ package com.sysarel.yizhisport.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Hawk;
 import com.sysarel.yizhisport.utils.RxBus;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -36,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         if (baseResp instanceof SendAuth.Resp && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
-            RxBus.getSingle().post(2, ((SendAuth.Resp) baseResp).code);
+            RxBus.getSingle().post(Constant.BUS_TYPE_WX_LOGIN, ((SendAuth.Resp) baseResp).code);
         }
         finish();
     }

@@ -3,6 +3,7 @@ package com.sysarel.yizhisport.utils;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -143,9 +144,9 @@ public final class Tool {
             for (int h = 0; h < height; h++) {
                 for (int w = 0; w < width; w++) {
                     if (matrix.get(w, h)) {
-                        pixels[h * width + w] = 0xff000000;
+                        pixels[h * width + w] = Color.BLACK;
                     } else {
-                        pixels[h * width + w] = 0xffffffff;
+                        pixels[h * width + w] = Color.WHITE;
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.address;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -40,10 +41,10 @@ class AddressPresenter {
                     JSONObject object = new JSONObject(s);
                     // code 0 means success and 2 means the token is invalid. Anything else,
                     // including a missing code (-1), shows msg as a failure.
-                    int code = object.optInt("code", -1);
-                    if (code == 0){
+                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS){
                         createView.onCreateAddressSuccess();
-                    } else if (code == 2){
+                    } else if (code == Constant.CODE_STATUS_LOGOUT){
                         createView.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));
@@ -58,8 +59,8 @@ class AddressPresenter {
     Disposable presentAddress(){
         return model.selectAddress().subscribe(s -> {
             JSONObject object = new JSONObject(s);
-            int code = object.optInt("code", -1);
-            if (code == 0){
+            int code = object.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS){
                 JSONArray array = object.optJSONArray("data");
                 List<AddressBean> list = new ArrayList<>();
                 // A missing "data" array yields an empty list, not a failure.
@@ -72,7 +73,7 @@ class AddressPresenter {
                     }
                 }
                 view.onAddressSuccess(list);
-            } else if (code == 2){
+            } else if (code == Constant.CODE_STATUS_LOGOUT){
                 view.onTokenInvalid();
             } else {
                 Tool.toast(object.optString("msg"));
@@ -87,10 +88,10 @@ class AddressPresenter {
     Disposable presentDeleteAddress(String addressId){
         return model.deleteAddress(addressId).subscribe(s -> {
             JSONObject object = new JSONObject(s);
-            int code = object.optInt("code", -1);
-            if (code == 0){
+            int code = object.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS){
                 view.onDeleteSuccess();
-            } else if (code == 2){
+            } else if (code == Constant.CODE_STATUS_LOGOUT){
                 view.onTokenInvalid();
             } else {
                 Tool.toast(object.optString("msg"));

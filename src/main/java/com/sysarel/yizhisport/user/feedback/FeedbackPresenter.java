@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.feedback;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -23,11 +24,11 @@ public class FeedbackPresenter {
             // If parsing throws here, RxJava routes the error to the error handler below.
             JSONObject jsonObject = new JSONObject(response);
             // A missing code reads as -1 and falls through to the failure branch.
-            int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 //成功
                 view.onFeedbackSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 //token失效
                 view.onTokenInvalid();
             } else {

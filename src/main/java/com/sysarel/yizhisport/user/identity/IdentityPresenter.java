@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.identity;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 import com.sysarel.yizhisport.utils.Tool;
@@ -29,8 +30,8 @@ class IdentityPresenter {
             .subscribe(result -> {
                 JSONObject jsonObject = new JSONObject(result);
                 // A missing or non-numeric code becomes -1 and takes the failure branch.
-                int code = jsonObject.optInt("code", -1);
-                if (code == 0) {
+                int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                if (code == Constant.CODE_STATUS_SUCCESS) {
                     JSONObject data = jsonObject.optJSONObject("data");
                     // A success response without a data object invokes no callback at all.
                     if (data != null) {
@@ -38,7 +39,7 @@ class IdentityPresenter {
                         IdentityBean bean = new Gson().fromJson(json, IdentityBean.class);
                         view.onIdentitySuccess(bean);
                     }
-                } else if (code == 2) {
+                } else if (code == Constant.CODE_STATUS_LOGOUT) {
                     view.onTokenInvalid();
                 } else {
                     Tool.toast(jsonObject.optString("msg"));

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.income;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -32,8 +33,8 @@ class IncomePresenter {
                 .subscribe(result -> {
                     JSONObject jsonObject = new JSONObject(result);
                     // A missing or non-numeric code becomes -1 and takes the failure branch.
-                    int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         // Success always delivers a list, possibly empty. The activity uses an
                         // empty list to stop advancing the page.
                         List<IncomeBean> mList = new ArrayList<>();
@@ -52,7 +53,7 @@ class IncomePresenter {
                             }
                         }
                         view.onIncomeSuccess(mList);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

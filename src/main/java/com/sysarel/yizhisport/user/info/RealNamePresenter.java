@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.info;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -30,9 +31,9 @@ class RealNamePresenter {
                 .subscribe(json -> {
                     JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.optInt("code");
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

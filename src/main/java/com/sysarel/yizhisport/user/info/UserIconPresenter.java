@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.info;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.main.mine.MineModel;
 import com.sysarel.yizhisport.main.mine.MyInfoBean;
@@ -31,12 +32,12 @@ class UserIconPresenter {
         return model.selectCustomerInfo().subscribe(json -> {
             JSONObject jsonObject = new JSONObject(json);
             // Default -1 means a response without code is never taken as success.
-            int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 MyInfoBean bean = new Gson().fromJson(data.toString(), MyInfoBean.class);
                 view.onShowMyInfo(bean);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -58,10 +59,10 @@ class UserIconPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
                     JSONObject jsonObject = new JSONObject(json);
-                    int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onModifyIconSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.new_trade;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -30,8 +31,8 @@ public class TradeStatusPresenter {
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
                     // A missing code reads as -1 and is handled as a failure.
-                    int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         List<TradeStatusBean> list = new ArrayList<>();
                         JSONObject data = jsonObject.optJSONObject("data");
                         // Missing data or records still delivers an empty list, which ends paging.
@@ -46,7 +47,7 @@ public class TradeStatusPresenter {
                             }
                         }
                         view.onTradeOrderList(list);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.order;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -31,8 +32,8 @@ class OrderPresenter {
             // A JSON parse error thrown here goes to the error handler below, which toasts it and
             // calls onFailure.
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 List<OrderBean> list = new ArrayList<>();
                 // A missing data or records entry still passes an empty list, which stops further
                 // paging.
@@ -49,7 +50,7 @@ class OrderPresenter {
                     }
                 }
                 view.onOrderList(list);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -65,10 +66,10 @@ class OrderPresenter {
         // Uses the same code rules as presentOrderList.
         return model.cancelOrder(orderId).subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onCancelOrderSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.pay_verified;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -31,12 +32,12 @@ class PayVerifiedPresenter {
                     JSONObject object = new JSONObject(s);
                     // A missing "code" reads as -1 and takes the failure branch, which shows
                     // "msg".
-                    int code = object.optInt("code", -1);
+                    int code = object.optInt("code", Constant.DEFAULT_CODE);
                     switch (code) {
-                        case 0:
+                        case Constant.CODE_STATUS_SUCCESS:
                             view.onVerifiedSuccess();
                             break;
-                        case 2:
+                        case Constant.CODE_STATUS_LOGOUT:
                             view.onTokenInvalid();
                             break;
                         default:

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.base.BaseActivity;
 import com.sysarel.yizhisport.base.TheApp;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 import com.sysarel.yizhisport.utils.Tool;
@@ -81,9 +82,9 @@ public class RecruitmentActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
-                    int code = jsonObject.optInt("code", -1);
+                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
 
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
 
                         // getJSONObject throws if "data" is missing, and the error consumer then
                         // shows a toast.
@@ -102,7 +103,7 @@ public class RecruitmentActivity extends BaseActivity {
                             qRCode.setImageBitmap(qr);
                         }
 
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         // Code 2 sends the user to login and closes all registered activities.
                         startLoginActivity();
                         TheApp.single().finishAllActivities();

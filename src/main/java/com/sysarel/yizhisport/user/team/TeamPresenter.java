@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.team;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -34,8 +35,8 @@ class TeamPresenter {
                 .subscribe(json -> {
                     JSONObject obj = new JSONObject(json);
                     // A response without a code counts as -1 and ends in the message branch.
-                    int code = obj.optInt("code", -1);
-                    if (code == 0) {
+                    int code = obj.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         List<TeamBean> list = new ArrayList<>();
                         JSONObject data = obj.optJSONObject("data");
                         if (data != null) {
@@ -57,7 +58,7 @@ class TeamPresenter {
                         // An absent or empty records array still delivers an empty list, which
                         // clears the adapter.
                         view.onTeamList(list);
-                    } else if (code != 2) {
+                    } else if (code != Constant.CODE_STATUS_LOGOUT) {
                         // code 2 means the token is invalid; no message is shown for it here
                         Tool.toast(obj.optString("msg"));
                     }
@@ -70,8 +71,8 @@ class TeamPresenter {
                     JSONObject obj = new JSONObject(json);
                     // 0 is success and 2 an invalid token; anything else shows the server message
                     // and reports failure.
-                    int code = obj.optInt("code", -1);
-                    if (code == 0) {
+                    int code = obj.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = obj.optJSONObject("data");
 
                         TeamCountBean countBean = new TeamCountBean();
@@ -85,7 +86,7 @@ class TeamPresenter {
                         countBean.refereeHead = data.optString("refereeHead");
 
                         countView.onTeamCount(countBean);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         countView.onTokenInvalid();
                     } else {
                         Tool.toast(obj.optString("msg"));

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.trade;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -33,8 +34,8 @@ class MyTradePresenter {
         return model.selectMyTrade(pageNum, type)
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
-                    int code = object.optInt("code", -1);
-                    if (code == 0) {
+                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = object.optJSONObject("data");
                         List<MyTradeBean> mList = new ArrayList<>();
                         // A success without data still delivers an empty list, which the fragment
@@ -50,7 +51,7 @@ class MyTradePresenter {
                             }
                         }
                         view.onMyTrade(mList);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));
@@ -68,10 +69,10 @@ class MyTradePresenter {
         return model.payMyTrade(tradeId, imgUrl)
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
-                    int code = object.optInt("code", -1);
-                    if (code == 0) {
+                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onPayTradeSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));
@@ -87,10 +88,10 @@ class MyTradePresenter {
         return model.sureMyTrade(tradeId)
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
-                    int code = object.optInt("code", -1);
-                    if (code == 0) {
+                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onSureTradeSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));
@@ -106,10 +107,10 @@ class MyTradePresenter {
         return model.cancelMyTrade(tradeId)
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
-                    int code = object.optInt("code", -1);
-                    if (code == 0) {
+                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onCancelTradeSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.verified;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.main.mine.MineModel;
 import com.sysarel.yizhisport.main.mine.MyInfoBean;
 import com.sysarel.yizhisport.utils.Tool;
@@ -30,12 +31,12 @@ class VerifiedPresenter {
             // A reply that is not JSON throws here, and the error consumer handles it like a
             // network error.
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject object = jsonObject.optJSONObject("data");
                 MyInfoBean myInfoBean = new Gson().fromJson(object.toString(), MyInfoBean.class);
                 view.onShowMyInfo(myInfoBean);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -73,13 +74,13 @@ class VerifiedPresenter {
     Disposable presentFaceMessage() {
         return model.getFaceMessage().subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onFaceMessage();
             } else if (code == 24) {
                 String msg = jsonObject.optString("msg");
                 view.onFaceRepeat(msg);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -94,10 +95,10 @@ class VerifiedPresenter {
     Disposable presentBindWX(String code) {
         return model.loginWX(code).subscribe(msg -> {
             JSONObject jsonObject = new JSONObject(msg);
-            int code1 = jsonObject.optInt("code", -1);
-            if (code1 == 0) {
+            int code1 = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code1 == Constant.CODE_STATUS_SUCCESS) {
                 view.onBindWXSuccess();
-            } else if (code1 == 2) {
+            } else if (code1 == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

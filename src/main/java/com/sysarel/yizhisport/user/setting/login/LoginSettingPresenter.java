@@ -2,6 +2,7 @@ package com.sysarel.yizhisport.user.setting.login;
 
 import android.graphics.Bitmap;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.ImageLoader;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -29,8 +30,8 @@ class LoginSettingPresenter {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing "code" defaults to -1 and takes the error branch, which shows the
                     // server's "msg".
-                    int code = jsonObject.optInt("code", -1);
-                    if (code == 0){
+                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS){
                         JSONObject data = jsonObject.optJSONObject("data");
                         String base64Image = data.optString("img");
                         Bitmap bitmap = ImageLoader.base64Image(base64Image);
@@ -48,8 +49,8 @@ class LoginSettingPresenter {
         return model.getSmsCode(phone,imageCodeKey,imageCode)
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response);
-                    int code = jsonObject.optInt("code", -1);
-                    if (code == 0){
+                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS){
                         view.onShowSmsCode();
                     }else {
                         Tool.toast(jsonObject.optString("msg"));
@@ -62,12 +63,12 @@ class LoginSettingPresenter {
         return model.modifyLoginPass(oldPassword,newPassword,smsCode)
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response);
-                    int code = jsonObject.optInt("code", -1);
+                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
                     // Every outcome, including network and parse errors, ends in a view callback
                     // that hides the loading dialog.
-                    if (code == 0){
+                    if (code == Constant.CODE_STATUS_SUCCESS){
                         view.onModifySuccess();
-                    }else if (code==2) {
+                    }else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     }else {
                         Tool.toast(jsonObject.optString("msg"));

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.setting.payment;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.main.mine.MyInfoBean;
 import com.sysarel.yizhisport.utils.Hawk;
@@ -33,13 +34,13 @@ class PaymentPresenter {
                     JSONObject jsonObject = new JSONObject(s);
                     // A reply without a code reads as -1 and falls into the generic failure
                     // branch.
-                    int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = jsonObject.optJSONObject("data");
 
                         MyInfoBean bean = new Gson().fromJson(data.toString(), MyInfoBean.class);
                         view.onSuccess(bean);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));
@@ -61,10 +62,10 @@ class PaymentPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
-                    int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onCreateSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

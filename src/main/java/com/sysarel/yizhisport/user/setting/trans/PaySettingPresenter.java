@@ -2,6 +2,7 @@ package com.sysarel.yizhisport.user.setting.trans;
 
 import android.graphics.Bitmap;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.ImageLoader;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -29,8 +30,8 @@ class PaySettingPresenter {
     Disposable presentImageCode() {
         return model.getImageCode().subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 // The image arrives as base64 text under data.img, with its key under data.key.
                 Bitmap bitmap = ImageLoader.base64Image(data.optString("img"));
@@ -47,8 +48,8 @@ class PaySettingPresenter {
             JSONObject jsonObject = new JSONObject(s);
             // Any nonzero code, 2 included, only shows the message; there is no login redirect
             // here.
-            int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onShowSmsCode();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -60,10 +61,10 @@ class PaySettingPresenter {
     Disposable presentModifyPassword(String password, String messageCode) {
         return model.modifyPayPass(password, messageCode).subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onModifySuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.income;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -17,7 +18,7 @@ class IncomeModel {
      */
     Observable<String> selectProfit(int pageNum, int type) {
         return RetrofitProvider.getInstance().create()
-                .selectProfit(Hawk.getToken(), pageNum, 30, type)
+                .selectProfit(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.new_trade;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -19,7 +20,7 @@ public class TradeStatusModel {
                 .newSelectMyTrade(
                         Hawk.getToken(),
                         pageNum,
-                        30,
+                        Constant.PAGE_SIZE,
                         status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

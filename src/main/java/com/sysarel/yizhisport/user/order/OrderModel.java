@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.order;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -15,7 +16,7 @@ class OrderModel {
      */
     Observable<String> selectOrderList(int pageNum, int status) {
         return RetrofitProvider.getInstance().create()
-                .selectOrderList(Hawk.getToken(),pageNum,30,status)
+                .selectOrderList(Hawk.getToken(),pageNum,Constant.PAGE_SIZE,status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.team;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -15,7 +16,7 @@ class TeamModel {
      */
     Observable<String> selectTeamList(int pageNum, int flag) {
         return RetrofitProvider.getInstance().create()
-                .selectTeamList(Hawk.getToken(), pageNum, 30, flag)
+                .selectTeamList(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.trade;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -19,7 +20,7 @@ class MyTradeModel {
      */
     Observable<String> selectMyTrade(int pageNum, int type) {
         return RetrofitProvider.getInstance().create()
-                .selectMyTrade(Hawk.getToken(), pageNum, 30, type)
+                .selectMyTrade(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.setting.login;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -14,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 class LoginSettingModel {
     Observable<String> getSmsCode(String phone ,String imageCodeKey, String imageCode){
         return RetrofitProvider.getInstance().create()
-                .getSmsCode(phone,3,imageCodeKey,imageCode)
+                .getSmsCode(phone,Constant.SMS_TYPE_MODIFY_LOGIN_PASSWORD,imageCodeKey,imageCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

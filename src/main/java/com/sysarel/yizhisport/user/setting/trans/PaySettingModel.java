@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.setting.trans;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -17,7 +18,7 @@ class PaySettingModel {
      * Sent without the login token, unlike modifyPayPass.
      */
     Observable<String> getSmsCode(String phoneNumber, String imageCodeKey, String imageCode) {
-        return RetrofitProvider.getInstance().create().getSmsCode(phoneNumber, 4, imageCodeKey, imageCode)
+        return RetrofitProvider.getInstance().create().getSmsCode(phoneNumber, Constant.SMS_TYPE_MODIFY_PAY_PASSWORD, imageCodeKey, imageCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

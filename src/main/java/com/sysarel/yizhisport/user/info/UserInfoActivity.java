@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.base.BaseActivity;
 import com.sysarel.yizhisport.base.TheApp;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.dialog.CameraDialog;
 import com.sysarel.yizhisport.dialog.LoadingDialog;
 import com.sysarel.yizhisport.http.FileUpload;
@@ -232,13 +233,13 @@ public class UserInfoActivity extends BaseActivity implements FileUpload.OnUploa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         //申请相机的权限结果回调
-        if (requestCode == 100 && (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)){
+        if (requestCode == Constant.PERMISSION_CAMERA_CODE && (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)){
             //权限通过后开启相机
             openCamera();
         }
 
         //申请相册的结果回调
-        if (requestCode == 200 && (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)){
+        if (requestCode == Constant.PERMISSION_ALBUM_CODE && (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)){
             openAlbum();
         }
 
@@ -259,9 +260,9 @@ public class UserInfoActivity extends BaseActivity implements FileUpload.OnUploa
             //申请权限
             int code = 0;
             if (permission.equals(Manifest.permission.CAMERA)) {
-                code = 100;
+                code = Constant.PERMISSION_CAMERA_CODE;
             } else if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                code = 200;
+                code = Constant.PERMISSION_ALBUM_CODE;
             }
             ActivityCompat.requestPermissions(this, new String[]{permission}, code);
         } else {

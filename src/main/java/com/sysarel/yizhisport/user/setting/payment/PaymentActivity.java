@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.base.BaseActivity;
 import com.sysarel.yizhisport.base.TheApp;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.dialog.LoadingDialog;
 import com.sysarel.yizhisport.http.FileUpload;
 import com.sysarel.yizhisport.listener.TextChangeListener;
@@ -99,7 +100,7 @@ public class PaymentActivity extends BaseActivity implements FileUpload.OnUpload
                 }
                 // Request code 200 is also used for the album pick; they do not clash because
                 // permission results and activity results arrive through different callbacks.
-                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 200);
+                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Constant.PERMISSION_ALBUM_CODE);
             } else {
                 openAlbum();
             }
@@ -129,7 +130,7 @@ public class PaymentActivity extends BaseActivity implements FileUpload.OnUpload
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 200) {
+        if (requestCode == Constant.PERMISSION_ALBUM_CODE) {
             // An empty result array means the request was cancelled; the picker is then not
             // opened.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.identity;
 
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -80,10 +81,10 @@ public class IdentityActivity extends BaseActivity implements IdentityView {
     private void setLight(TextView view, boolean light) {
         if (light) {
             view.setBackgroundResource(R.mipmap.identity_light);
-            view.setTextColor(0xFFFFFFFF);
+            view.setTextColor(Color.WHITE);
         } else {
             view.setBackgroundResource(R.mipmap.identity_normal);
-            view.setTextColor(0xFF000000);
+            view.setTextColor(Color.BLACK);
         }
     }
 

@@ -282,9 +282,8 @@ public class TradeFragment extends BaseFragment implements MyTradeView, FileUplo
 
     // 原生相册
     private void openAlbum() {
-        // The action string is Intent.ACTION_PICK. The result comes back to onActivityResult under
-        // REQUEST_CODE.
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        // The result comes back to onActivityResult under REQUEST_CODE.
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, REQUEST_CODE);
     }
 }

@@ -44,8 +44,8 @@ public class TradeOrderActivity extends BaseActivity {
         // Page 0 shows status 1 (未完成) and page 1 shows status 2 (已取消). The titles must stay the
         // same length and order as the fragments, because getPageTitle looks up titles by page
         // position.
-        fragments.add(TradeStatusFragment.newInstance(1));
-        fragments.add(TradeStatusFragment.newInstance(2));
+        fragments.add(TradeStatusFragment.newInstance(TradeStatusFragment.STATUS_NO_COMPLETE));
+        fragments.add(TradeStatusFragment.newInstance(TradeStatusFragment.STATUS_CANCEL));
         titles = new ArrayList<>();
         titles.add("未完成");
         titles.add("已取消");

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.sysarel.library.circle.CircleView;
 import com.sysarel.yizhisport.R;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.ImageLoader;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -51,7 +52,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Ho
         }
 
         // The badge background and text are likewise set on every bind for recycled holders.
-        if (teamBean.flagAuth == 1) {
+        if (teamBean.flagAuth == Constant.IS_VERIFIED) {
             holder.isVerified.setBackgroundResource(R.drawable.shape_is_verified);
             holder.isVerified.setText("已实名");
         } else {

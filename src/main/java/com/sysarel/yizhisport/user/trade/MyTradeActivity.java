@@ -45,10 +45,10 @@ public class MyTradeActivity extends BaseActivity {
         fragments = new ArrayList<>();
         // Tab order: type01 is 2 and type02 is 1, so the first tab loads server type 2. The titles
         // below must keep the same order and count as these fragments.
-        fragments.add(TradeFragment.newInstance((TradeFragment.type01)));
-        fragments.add(TradeFragment.newInstance((TradeFragment.type02)));
-        fragments.add(TradeFragment.newInstance((TradeFragment.type03)));
-        fragments.add(TradeFragment.newInstance((TradeFragment.type04)));
+        fragments.add(TradeFragment.newInstance(TradeFragment.type01));
+        fragments.add(TradeFragment.newInstance(TradeFragment.type02));
+        fragments.add(TradeFragment.newInstance(TradeFragment.type03));
+        fragments.add(TradeFragment.newInstance(TradeFragment.type04));
 
         titles = new ArrayList<>();
         titles.add("需求");

@@ -50,8 +50,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
             }
         });
         selectClassify.setOnClickListener(v -> feedbackDialog.show());
-        feedbackDialog.setActionListener((type, string) -> {
-            selectClassify.setText(string);
+        feedbackDialog.setActionListener((type, content) -> {
+            selectClassify.setText(content);
             feedType = type;
         });
         editContent.addTextChangedListener(new TextChangeListener() {

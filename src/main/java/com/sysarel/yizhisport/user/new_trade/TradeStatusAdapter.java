@@ -62,12 +62,12 @@ public class TradeStatusAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        if (i == NO_COMPLETED) {
+        if (viewType == NO_COMPLETED) {
             View view = inflater.inflate(R.layout.item_trade_status_01, viewGroup, false);
             return new Holder01(view);
-        } else if (i == CANCEL) {
+        } else if (viewType == CANCEL) {
             View view = inflater.inflate(R.layout.item_trade_status_02, viewGroup, false);
             return new Holder02(view);
         }
@@ -143,10 +143,10 @@ public class TradeStatusAdapter extends RecyclerView.Adapter {
         holder.totalPrice.setText(String.format("%.2f", Tool.multiply(multiply, tradeOrderBean.moneyNum)));
 
         // True when the logged-in user is the order's buyer. buyId must be non-null.
-        boolean isSale = tradeOrderBean.buyId.equals(Hawk.getUserId());
+        boolean isBuyer = tradeOrderBean.buyId.equals(Hawk.getUserId());
         boolean is2 = tradeOrderBean.tradeStatus == 2;
         boolean is3 = tradeOrderBean.tradeStatus == 3;
-        if (isSale) {
+        if (isBuyer) {
             holder.status01.setText("求购");
             if (is2) {
                 holder.status02.setText("待付款");

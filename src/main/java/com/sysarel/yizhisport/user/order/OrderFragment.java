@@ -133,13 +133,13 @@ public class OrderFragment extends BaseFragment implements OrderView {
     @Override
     protected void setListener() {
 
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             pageNum = 1;
             disposables.add(presenter.presentOrderList(pageNum, type));
         });
 
         // Uses the current pageNum, which the last non-empty page already advanced.
-        refreshLayout.setOnLoadMoreListener(refreshLayout12 ->  disposables.add(presenter.presentOrderList(pageNum, type)));
+        refreshLayout.setOnLoadMoreListener(layout ->  disposables.add(presenter.presentOrderList(pageNum, type)));
 
         orderAdapter.setOnOrderClickListener((status, orderId) -> {
 

@@ -296,8 +296,8 @@ public class VerifiedActivity extends BaseActivity implements VerifiedView {
     private void verified() {
         RPSDK.start(verifyToken, this, new RPSDK.RPCompletedListener() {
             @Override
-            public void onAuditResult(RPSDK.AUDIT audit, String s) {
-                Logger.logd(s);
+            public void onAuditResult(RPSDK.AUDIT audit, String code) {
+                Logger.logd(code);
                 // Only a pass queries the server for the result; other outcomes are just logged.
                 if (audit == RPSDK.AUDIT.AUDIT_PASS) {
                     //刷脸通过，查询刷脸结果

@@ -92,13 +92,13 @@ class VerifiedPresenter {
         });
     }
 
-    Disposable presentBindWX(String code) {
-        return model.loginWX(code).subscribe(msg -> {
-            JSONObject jsonObject = new JSONObject(msg);
-            int code1 = jsonObject.optInt("code", Constant.DEFAULT_CODE);
-            if (code1 == Constant.CODE_STATUS_SUCCESS) {
+    Disposable presentBindWX(String authCode) {
+        return model.loginWX(authCode).subscribe(response -> {
+            JSONObject jsonObject = new JSONObject(response);
+            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onBindWXSuccess();
-            } else if (code1 == Constant.CODE_STATUS_LOGOUT) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

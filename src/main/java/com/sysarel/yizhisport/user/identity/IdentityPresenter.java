@@ -35,8 +35,7 @@ class IdentityPresenter {
                     JSONObject data = jsonObject.optJSONObject("data");
                     // A success response without a data object invokes no callback at all.
                     if (data != null) {
-                        String json = data.toString();
-                        IdentityBean bean = new Gson().fromJson(json, IdentityBean.class);
+                        IdentityBean bean = new Gson().fromJson(data.toString(), IdentityBean.class);
                         view.onIdentitySuccess(bean);
                     }
                 } else if (code == Constant.CODE_STATUS_LOGOUT) {

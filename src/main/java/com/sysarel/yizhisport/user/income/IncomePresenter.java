@@ -45,9 +45,8 @@ class IncomePresenter {
                             if (records != null && records.length() > 0) {
                                 for (int i = 0; i < records.length(); i++) {
                                     JSONObject object = records.optJSONObject(i);
-                                    String json = object.toString();
                                     // A new Gson is built for each record.
-                                    IncomeBean bean = new Gson().fromJson(json, IncomeBean.class);
+                                    IncomeBean bean = new Gson().fromJson(object.toString(), IncomeBean.class);
                                     mList.add(bean);
                                 }
                             }

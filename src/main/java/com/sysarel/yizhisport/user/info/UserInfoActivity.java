@@ -183,8 +183,7 @@ public class UserInfoActivity extends BaseActivity implements FileUpload.OnUploa
 
                 case 200:
                     //调用相册的回调
-                    Uri album = data.getData();
-                    cropIcon(album);
+                    cropIcon(data.getData());
                     break;
 
                 // The loading dialog stays up until onModifyIconSuccess, onUploadFailure or
@@ -192,9 +191,7 @@ public class UserInfoActivity extends BaseActivity implements FileUpload.OnUploa
                 case UCrop.REQUEST_CROP:
                     //裁剪成功后的回调
                     loadingDialog.show();
-                    Uri uCropFile = UCrop.getOutput(data);
-                    File icon = new File(uCropFile.getPath());
-                    fileUpload.uploadIcon(icon, this);
+                    fileUpload.uploadIcon(new File(UCrop.getOutput(data).getPath()), this);
                     break;
             }
         }

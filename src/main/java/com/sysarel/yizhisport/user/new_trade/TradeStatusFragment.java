@@ -124,8 +124,7 @@ public class TradeStatusFragment extends BaseFragment implements TradeStatusView
         tradeRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TradeStatusAdapter();
         tradeRecycler.setAdapter(adapter);
-        RectItemDecoration itemDecoration = new RectItemDecoration(0, 0, 10, 0);
-        tradeRecycler.addItemDecoration(itemDecoration);
+        tradeRecycler.addItemDecoration(new RectItemDecoration(0, 0, 10, 0));
 
         presenter = new TradeStatusPresenter(this);
     }

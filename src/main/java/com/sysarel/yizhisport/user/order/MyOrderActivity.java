@@ -50,8 +50,7 @@ public class MyOrderActivity extends BaseActivity {
         fragmentList.add(OrderFragment.newInstance(OrderFragment.TYPE_WAIT_RECEIPT));
         fragmentList.add(OrderFragment.newInstance(OrderFragment.TYPE_COMPLETED));
 
-        OrderPagerAdapter orderPagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragmentList,statusArray);
-        viewpager.setAdapter(orderPagerAdapter);
+        viewpager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager(), fragmentList,statusArray));
 
         // setupWithViewPager rebuilds the tabs from the pager's adapter, so it runs after
         // setAdapter.

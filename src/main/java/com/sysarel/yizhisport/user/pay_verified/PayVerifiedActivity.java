@@ -220,8 +220,7 @@ public class PayVerifiedActivity extends BaseActivity implements View.OnClickLis
             }
             // The three names are joined with two spaces. For picks (0, 1, 2) the label is
             // options1Items[0], then options2Items[0][1], then options3Items[0][1][2].
-            String location = province + "  " + city + "  " + area;
-            citySelect.setText(location);
+            citySelect.setText(province + "  " + city + "  " + area);
         }).build();
 
         pvOptions.setPicker(options1Items, options2Items, options3Items);

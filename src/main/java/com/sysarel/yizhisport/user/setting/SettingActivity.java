@@ -62,11 +62,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Registers this screen in TheApp's activity list, which the logout branch below closes
         // through finishAllActivities.
         TheApp.single().putActivity(this);
-        PackageManager packageManager = getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            String versionName = packageInfo.versionName;
-            versionCodeText.setText(versionName);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCodeText.setText(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // If the package lookup fails, the version label shows the fixed "1.0" instead of

@@ -7,7 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.IntDef;
@@ -246,8 +245,7 @@ public class TradeFragment extends BaseFragment implements MyTradeView, FileUplo
                 case REQUEST_CODE:
                     // Either upload callback hides the dialog again.
                     loadingDialog.show();
-                    Uri uri = data.getData();
-                    fileUpload.upload(uri, this);
+                    fileUpload.upload(data.getData(), this);
                     break;
             }
         }
@@ -283,7 +281,6 @@ public class TradeFragment extends BaseFragment implements MyTradeView, FileUplo
     // 原生相册
     private void openAlbum() {
         // The result comes back to onActivityResult under REQUEST_CODE.
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, REQUEST_CODE);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE);
     }
 }

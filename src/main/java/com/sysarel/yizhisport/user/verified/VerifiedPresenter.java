@@ -78,8 +78,7 @@ class VerifiedPresenter {
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onFaceMessage();
             } else if (code == 24) {
-                String msg = jsonObject.optString("msg");
-                view.onFaceRepeat(msg);
+                view.onFaceRepeat(jsonObject.optString("msg"));
             } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {

@@ -33,8 +33,7 @@ class LoginSettingPresenter {
                     int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
                     if (code == Constant.CODE_STATUS_SUCCESS){
                         JSONObject data = jsonObject.optJSONObject("data");
-                        String base64Image = data.optString("img");
-                        Bitmap bitmap = ImageLoader.base64Image(base64Image);
+                        Bitmap bitmap = ImageLoader.base64Image(data.optString("img"));
                         // Passes the captcha key along so the later SMS request can refer to this
                         // image.
                         view.onShowImageCode(bitmap,data.optString("key"));

@@ -149,8 +149,7 @@ public class PaymentActivity extends BaseActivity implements FileUpload.OnUpload
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 // Shown here and hidden by onUploadSuccess or onUploadFailure.
                 loadingDialog.show();
-                Uri uri = UCrop.getOutput(data);
-                fileUpload.uploadIcon(new File(uri.getPath()),this);
+                fileUpload.uploadIcon(new File(UCrop.getOutput(data).getPath()),this);
             }
         }
     }

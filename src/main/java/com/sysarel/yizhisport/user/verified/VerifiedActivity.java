@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.base.BaseActivity;
 import com.sysarel.yizhisport.base.TheApp;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.dialog.LoadingDialog;
 import com.sysarel.yizhisport.dialog.PayQRDialog;
 import com.sysarel.yizhisport.main.mine.MyInfoBean;
@@ -160,7 +161,7 @@ public class VerifiedActivity extends BaseActivity implements VerifiedView {
         // only "PAY_SUCCESS" triggers the face result query. The subscription stays through pauses,
         // since the answers come while WeChat's screens are on top, and ends at destroy.
         disposables.add(RxBus.getSingle().except().subscribe(busBean -> {
-            if (busBean.getType() == 2) {
+            if (busBean.getType() == Constant.BUS_TYPE_WX_LOGIN) {
                 loadingDialog.show();
                 String code = (String) busBean.getData();
                 disposables.add(presenter.presentBindWX(code));

@@ -41,7 +41,7 @@ class AddressPresenter {
                     JSONObject object = new JSONObject(s);
                     // code 0 means success and 2 means the token is invalid. Anything else,
                     // including a missing code (-1), shows msg as a failure.
-                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    int code = object.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS){
                         createView.onCreateAddressSuccess();
                     } else if (code == Constant.CODE_STATUS_LOGOUT){
@@ -59,7 +59,7 @@ class AddressPresenter {
     Disposable presentAddress(){
         return model.selectAddress().subscribe(s -> {
             JSONObject object = new JSONObject(s);
-            int code = object.optInt("code", Constant.DEFAULT_CODE);
+            int code = object.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS){
                 JSONArray array = object.optJSONArray("data");
                 List<AddressBean> list = new ArrayList<>();
@@ -88,7 +88,7 @@ class AddressPresenter {
     Disposable presentDeleteAddress(String addressId){
         return model.deleteAddress(addressId).subscribe(s -> {
             JSONObject object = new JSONObject(s);
-            int code = object.optInt("code", Constant.DEFAULT_CODE);
+            int code = object.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS){
                 view.onDeleteSuccess();
             } else if (code == Constant.CODE_STATUS_LOGOUT){

@@ -24,7 +24,7 @@ public class FeedbackPresenter {
             // If parsing throws here, RxJava routes the error to the error handler below.
             JSONObject jsonObject = new JSONObject(response);
             // A missing code reads as -1 and falls through to the failure branch.
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 //成功
                 view.onFeedbackSuccess();

@@ -30,7 +30,7 @@ class IdentityPresenter {
             .subscribe(result -> {
                 JSONObject jsonObject = new JSONObject(result);
                 // A missing or non-numeric code becomes -1 and takes the failure branch.
-                int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                int code = jsonObject.optInt("code", -1);
                 if (code == Constant.CODE_STATUS_SUCCESS) {
                     JSONObject data = jsonObject.optJSONObject("data");
                     // A success response without a data object invokes no callback at all.

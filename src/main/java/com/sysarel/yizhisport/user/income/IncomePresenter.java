@@ -33,7 +33,7 @@ class IncomePresenter {
                 .subscribe(result -> {
                     JSONObject jsonObject = new JSONObject(result);
                     // A missing or non-numeric code becomes -1 and takes the failure branch.
-                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    int code = jsonObject.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         // Success always delivers a list, possibly empty. The activity uses an
                         // empty list to stop advancing the page.

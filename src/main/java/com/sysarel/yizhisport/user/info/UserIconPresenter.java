@@ -32,7 +32,7 @@ class UserIconPresenter {
         return model.selectCustomerInfo().subscribe(json -> {
             JSONObject jsonObject = new JSONObject(json);
             // Default -1 means a response without code is never taken as success.
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 MyInfoBean bean = new Gson().fromJson(data.toString(), MyInfoBean.class);
@@ -59,7 +59,7 @@ class UserIconPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
                     JSONObject jsonObject = new JSONObject(json);
-                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    int code = jsonObject.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onModifyIconSuccess();
                     } else if (code == Constant.CODE_STATUS_LOGOUT) {

@@ -31,7 +31,7 @@ public class TradeStatusPresenter {
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
                     // A missing code reads as -1 and is handled as a failure.
-                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    int code = jsonObject.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         List<TradeStatusBean> list = new ArrayList<>();
                         JSONObject data = jsonObject.optJSONObject("data");

@@ -32,7 +32,7 @@ class OrderPresenter {
             // A JSON parse error thrown here goes to the error handler below, which toasts it and
             // calls onFailure.
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 List<OrderBean> list = new ArrayList<>();
                 // A missing data or records entry still passes an empty list, which stops further
@@ -66,7 +66,7 @@ class OrderPresenter {
         // Uses the same code rules as presentOrderList.
         return model.cancelOrder(orderId).subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onCancelOrderSuccess();
             } else if (code == Constant.CODE_STATUS_LOGOUT) {

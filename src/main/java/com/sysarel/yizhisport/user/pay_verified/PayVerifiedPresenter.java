@@ -32,7 +32,7 @@ class PayVerifiedPresenter {
                     JSONObject object = new JSONObject(s);
                     // A missing "code" reads as -1 and takes the failure branch, which shows
                     // "msg".
-                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    int code = object.optInt("code", -1);
                     switch (code) {
                         case Constant.CODE_STATUS_SUCCESS:
                             view.onVerifiedSuccess();

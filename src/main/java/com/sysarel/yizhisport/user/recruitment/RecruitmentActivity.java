@@ -82,7 +82,7 @@ public class RecruitmentActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
-                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    int code = jsonObject.optInt("code", -1);
 
                     if (code == Constant.CODE_STATUS_SUCCESS) {
 

@@ -35,7 +35,7 @@ class TeamPresenter {
                 .subscribe(json -> {
                     JSONObject obj = new JSONObject(json);
                     // A response without a code counts as -1 and ends in the message branch.
-                    int code = obj.optInt("code", Constant.DEFAULT_CODE);
+                    int code = obj.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         List<TeamBean> list = new ArrayList<>();
                         JSONObject data = obj.optJSONObject("data");
@@ -71,7 +71,7 @@ class TeamPresenter {
                     JSONObject obj = new JSONObject(json);
                     // 0 is success and 2 an invalid token; anything else shows the server message
                     // and reports failure.
-                    int code = obj.optInt("code", Constant.DEFAULT_CODE);
+                    int code = obj.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = obj.optJSONObject("data");
 

@@ -34,7 +34,7 @@ class MyTradePresenter {
         return model.selectMyTrade(pageNum, type)
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
-                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    int code = object.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = object.optJSONObject("data");
                         List<MyTradeBean> mList = new ArrayList<>();
@@ -69,7 +69,7 @@ class MyTradePresenter {
         return model.payMyTrade(tradeId, imgUrl)
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
-                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    int code = object.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onPayTradeSuccess();
                     } else if (code == Constant.CODE_STATUS_LOGOUT) {
@@ -88,7 +88,7 @@ class MyTradePresenter {
         return model.sureMyTrade(tradeId)
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
-                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    int code = object.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onSureTradeSuccess();
                     } else if (code == Constant.CODE_STATUS_LOGOUT) {
@@ -107,7 +107,7 @@ class MyTradePresenter {
         return model.cancelMyTrade(tradeId)
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
-                    int code = object.optInt("code", Constant.DEFAULT_CODE);
+                    int code = object.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onCancelTradeSuccess();
                     } else if (code == Constant.CODE_STATUS_LOGOUT) {

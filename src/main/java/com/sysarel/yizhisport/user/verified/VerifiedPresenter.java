@@ -31,7 +31,7 @@ class VerifiedPresenter {
             // A reply that is not JSON throws here, and the error consumer handles it like a
             // network error.
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject object = jsonObject.optJSONObject("data");
                 MyInfoBean myInfoBean = new Gson().fromJson(object.toString(), MyInfoBean.class);
@@ -74,7 +74,7 @@ class VerifiedPresenter {
     Disposable presentFaceMessage() {
         return model.getFaceMessage().subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onFaceMessage();
             } else if (code == 24) {
@@ -94,7 +94,7 @@ class VerifiedPresenter {
     Disposable presentBindWX(String authCode) {
         return model.loginWX(authCode).subscribe(response -> {
             JSONObject jsonObject = new JSONObject(response);
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onBindWXSuccess();
             } else if (code == Constant.CODE_STATUS_LOGOUT) {

@@ -30,7 +30,7 @@ class LoginSettingPresenter {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing "code" defaults to -1 and takes the error branch, which shows the
                     // server's "msg".
-                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    int code = jsonObject.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS){
                         JSONObject data = jsonObject.optJSONObject("data");
                         Bitmap bitmap = ImageLoader.base64Image(data.optString("img"));
@@ -48,7 +48,7 @@ class LoginSettingPresenter {
         return model.getSmsCode(phone,imageCodeKey,imageCode)
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response);
-                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    int code = jsonObject.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS){
                         view.onShowSmsCode();
                     }else {
@@ -62,7 +62,7 @@ class LoginSettingPresenter {
         return model.modifyLoginPass(oldPassword,newPassword,smsCode)
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response);
-                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    int code = jsonObject.optInt("code", -1);
                     // Every outcome, including network and parse errors, ends in a view callback
                     // that hides the loading dialog.
                     if (code == Constant.CODE_STATUS_SUCCESS){

@@ -34,7 +34,7 @@ class PaymentPresenter {
                     JSONObject jsonObject = new JSONObject(s);
                     // A reply without a code reads as -1 and falls into the generic failure
                     // branch.
-                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    int code = jsonObject.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = jsonObject.optJSONObject("data");
 
@@ -62,7 +62,7 @@ class PaymentPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
-                    int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+                    int code = jsonObject.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onCreateSuccess();
                     } else if (code == Constant.CODE_STATUS_LOGOUT) {

@@ -30,7 +30,7 @@ class PaySettingPresenter {
     Disposable presentImageCode() {
         return model.getImageCode().subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 // The image arrives as base64 text under data.img, with its key under data.key.
@@ -48,7 +48,7 @@ class PaySettingPresenter {
             JSONObject jsonObject = new JSONObject(s);
             // Any nonzero code, 2 included, only shows the message; there is no login redirect
             // here.
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onShowSmsCode();
             } else {
@@ -61,7 +61,7 @@ class PaySettingPresenter {
     Disposable presentModifyPassword(String password, String messageCode) {
         return model.modifyPayPass(password, messageCode).subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
-            int code = jsonObject.optInt("code", Constant.DEFAULT_CODE);
+            int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onModifySuccess();
             } else if (code == Constant.CODE_STATUS_LOGOUT) {

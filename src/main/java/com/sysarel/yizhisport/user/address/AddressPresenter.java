@@ -66,10 +66,8 @@ class AddressPresenter {
                 // A missing "data" array yields an empty list, not a failure.
                 if (array != null){
                     for (int i = 0; i< array.length(); i++){
-                        JSONObject ob = array.optJSONObject(i);
                         // Each item is converted separately; keys not in AddressBean are ignored.
-                        AddressBean bean = new Gson().fromJson(ob.toString(), AddressBean.class);
-                        list.add(bean);
+                        list.add(new Gson().fromJson(array.optJSONObject(i).toString(), AddressBean.class));
                     }
                 }
                 view.onAddressSuccess(list);

@@ -35,8 +35,7 @@ class IdentityPresenter {
                     JSONObject data = jsonObject.optJSONObject("data");
                     // A success response without a data object invokes no callback at all.
                     if (data != null) {
-                        IdentityBean bean = new Gson().fromJson(data.toString(), IdentityBean.class);
-                        view.onIdentitySuccess(bean);
+                        view.onIdentitySuccess(new Gson().fromJson(data.toString(), IdentityBean.class));
                     }
                 } else if (code == Constant.CODE_STATUS_LOGOUT) {
                     view.onTokenInvalid();

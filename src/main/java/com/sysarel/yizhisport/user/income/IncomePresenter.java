@@ -44,10 +44,8 @@ class IncomePresenter {
                             // A missing or empty records array yields the empty list.
                             if (records != null && records.length() > 0) {
                                 for (int i = 0; i < records.length(); i++) {
-                                    JSONObject object = records.optJSONObject(i);
                                     // A new Gson is built for each record.
-                                    IncomeBean bean = new Gson().fromJson(object.toString(), IncomeBean.class);
-                                    mList.add(bean);
+                                    mList.add(new Gson().fromJson(records.optJSONObject(i).toString(), IncomeBean.class));
                                 }
                             }
                         }

@@ -35,8 +35,7 @@ class UserIconPresenter {
             int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject data = jsonObject.optJSONObject("data");
-                MyInfoBean bean = new Gson().fromJson(data.toString(), MyInfoBean.class);
-                view.onShowMyInfo(bean);
+                view.onShowMyInfo(new Gson().fromJson(data.toString(), MyInfoBean.class));
             } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {

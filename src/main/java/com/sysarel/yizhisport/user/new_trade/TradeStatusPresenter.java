@@ -40,9 +40,7 @@ public class TradeStatusPresenter {
                             JSONArray records = data.optJSONArray("records");
                             if (records != null && records.length() > 0) {
                                 for (int i = 0; i < records.length(); i++) {
-                                    JSONObject obj = records.optJSONObject(i);
-                                    TradeStatusBean bean = new Gson().fromJson(obj.toString(), TradeStatusBean.class);
-                                    list.add(bean);
+                                    list.add(new Gson().fromJson(records.optJSONObject(i).toString(), TradeStatusBean.class));
                                 }
                             }
                         }

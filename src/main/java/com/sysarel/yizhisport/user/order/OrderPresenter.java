@@ -42,10 +42,9 @@ class OrderPresenter {
                     JSONArray records = data.optJSONArray("records");
                     if (records != null && records.length() > 0) {
                         for (int i = 0; i < records.length(); i++) {
-                            JSONObject object = records.optJSONObject(i);
                             // Each record is turned back into text and parsed by Gson into an
                             // OrderBean.
-                            list.add(new Gson().fromJson(object.toString(), OrderBean.class));
+                            list.add(new Gson().fromJson(records.optJSONObject(i).toString(), OrderBean.class));
                         }
                     }
                 }

@@ -45,9 +45,7 @@ class MyTradePresenter {
                             // exception then reaches the error consumer below.
                             JSONArray records = data.getJSONArray("records");
                             for (int i = 0; i < records.length(); i++) {
-                                JSONObject dataObject = records.optJSONObject(i);
-                                MyTradeBean bean = new Gson().fromJson(dataObject.toString(), MyTradeBean.class);
-                                mList.add(bean);
+                                mList.add(new Gson().fromJson(records.optJSONObject(i).toString(), MyTradeBean.class));
                             }
                         }
                         view.onMyTrade(mList);

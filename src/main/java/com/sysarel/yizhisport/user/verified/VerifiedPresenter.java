@@ -34,8 +34,7 @@ class VerifiedPresenter {
             int code = jsonObject.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject object = jsonObject.optJSONObject("data");
-                MyInfoBean myInfoBean = new Gson().fromJson(object.toString(), MyInfoBean.class);
-                view.onShowMyInfo(myInfoBean);
+                view.onShowMyInfo(new Gson().fromJson(object.toString(), MyInfoBean.class));
             } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {

@@ -38,8 +38,7 @@ class PaymentPresenter {
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = jsonObject.optJSONObject("data");
 
-                        MyInfoBean bean = new Gson().fromJson(data.toString(), MyInfoBean.class);
-                        view.onSuccess(bean);
+                        view.onSuccess(new Gson().fromJson(data.toString(), MyInfoBean.class));
                     } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.address;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -41,9 +42,9 @@ class AddressPresenter {
                     // code 0 means success and 2 means the token is invalid. Anything else,
                     // including a missing code (-1), shows msg as a failure.
                     int code = object.optInt("code", -1);
-                    if (code == 0){
+                    if (code == Constant.CODE_STATUS_SUCCESS){
                         createView.onCreateAddressSuccess();
-                    } else if (code == 2){
+                    } else if (code == Constant.CODE_STATUS_LOGOUT){
                         createView.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));
@@ -59,20 +60,18 @@ class AddressPresenter {
         return model.selectAddress().subscribe(s -> {
             JSONObject object = new JSONObject(s);
             int code = object.optInt("code", -1);
-            if (code == 0){
+            if (code == Constant.CODE_STATUS_SUCCESS){
                 JSONArray array = object.optJSONArray("data");
                 List<AddressBean> list = new ArrayList<>();
                 // A missing "data" array yields an empty list, not a failure.
                 if (array != null){
                     for (int i = 0; i< array.length(); i++){
-                        JSONObject ob = array.optJSONObject(i);
                         // Each item is converted separately; keys not in AddressBean are ignored.
-                        AddressBean bean = new Gson().fromJson(ob.toString(), AddressBean.class);
-                        list.add(bean);
+                        list.add(new Gson().fromJson(array.optJSONObject(i).toString(), AddressBean.class));
                     }
                 }
                 view.onAddressSuccess(list);
-            } else if (code == 2){
+            } else if (code == Constant.CODE_STATUS_LOGOUT){
                 view.onTokenInvalid();
             } else {
                 Tool.toast(object.optString("msg"));
@@ -88,9 +87,9 @@ class AddressPresenter {
         return model.deleteAddress(addressId).subscribe(s -> {
             JSONObject object = new JSONObject(s);
             int code = object.optInt("code", -1);
-            if (code == 0){
+            if (code == Constant.CODE_STATUS_SUCCESS){
                 view.onDeleteSuccess();
-            } else if (code == 2){
+            } else if (code == Constant.CODE_STATUS_LOGOUT){
                 view.onTokenInvalid();
             } else {
                 Tool.toast(object.optString("msg"));

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.feedback;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -24,10 +25,10 @@ public class FeedbackPresenter {
             JSONObject jsonObject = new JSONObject(response);
             // A missing code reads as -1 and falls through to the failure branch.
             int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 //成功
                 view.onFeedbackSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 //token失效
                 view.onTokenInvalid();
             } else {

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.income;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -33,7 +34,7 @@ class IncomePresenter {
                     JSONObject jsonObject = new JSONObject(result);
                     // A missing or non-numeric code becomes -1 and takes the failure branch.
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         // Success always delivers a list, possibly empty. The activity uses an
                         // empty list to stop advancing the page.
                         List<IncomeBean> mList = new ArrayList<>();
@@ -43,16 +44,13 @@ class IncomePresenter {
                             // A missing or empty records array yields the empty list.
                             if (records != null && records.length() > 0) {
                                 for (int i = 0; i < records.length(); i++) {
-                                    JSONObject object = records.optJSONObject(i);
-                                    String json = object.toString();
                                     // A new Gson is built for each record.
-                                    IncomeBean bean = new Gson().fromJson(json, IncomeBean.class);
-                                    mList.add(bean);
+                                    mList.add(new Gson().fromJson(records.optJSONObject(i).toString(), IncomeBean.class));
                                 }
                             }
                         }
                         view.onIncomeSuccess(mList);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

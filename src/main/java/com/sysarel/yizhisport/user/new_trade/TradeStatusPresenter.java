@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.new_trade;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -31,7 +32,7 @@ public class TradeStatusPresenter {
                     JSONObject jsonObject = new JSONObject(s);
                     // A missing code reads as -1 and is handled as a failure.
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         List<TradeStatusBean> list = new ArrayList<>();
                         JSONObject data = jsonObject.optJSONObject("data");
                         // Missing data or records still delivers an empty list, which ends paging.
@@ -39,14 +40,12 @@ public class TradeStatusPresenter {
                             JSONArray records = data.optJSONArray("records");
                             if (records != null && records.length() > 0) {
                                 for (int i = 0; i < records.length(); i++) {
-                                    JSONObject obj = records.optJSONObject(i);
-                                    TradeStatusBean bean = new Gson().fromJson(obj.toString(), TradeStatusBean.class);
-                                    list.add(bean);
+                                    list.add(new Gson().fromJson(records.optJSONObject(i).toString(), TradeStatusBean.class));
                                 }
                             }
                         }
                         view.onTradeOrderList(list);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

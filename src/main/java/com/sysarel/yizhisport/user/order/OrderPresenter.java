@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.order;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -32,7 +33,7 @@ class OrderPresenter {
             // calls onFailure.
             JSONObject jsonObject = new JSONObject(s);
             int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 List<OrderBean> list = new ArrayList<>();
                 // A missing data or records entry still passes an empty list, which stops further
                 // paging.
@@ -41,15 +42,14 @@ class OrderPresenter {
                     JSONArray records = data.optJSONArray("records");
                     if (records != null && records.length() > 0) {
                         for (int i = 0; i < records.length(); i++) {
-                            JSONObject object = records.optJSONObject(i);
                             // Each record is turned back into text and parsed by Gson into an
                             // OrderBean.
-                            list.add(new Gson().fromJson(object.toString(), OrderBean.class));
+                            list.add(new Gson().fromJson(records.optJSONObject(i).toString(), OrderBean.class));
                         }
                     }
                 }
                 view.onOrderList(list);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -66,9 +66,9 @@ class OrderPresenter {
         return model.cancelOrder(orderId).subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
             int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onCancelOrderSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.user.pay_verified;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -33,10 +34,10 @@ class PayVerifiedPresenter {
                     // "msg".
                     int code = object.optInt("code", -1);
                     switch (code) {
-                        case 0:
+                        case Constant.CODE_STATUS_SUCCESS:
                             view.onVerifiedSuccess();
                             break;
-                        case 2:
+                        case Constant.CODE_STATUS_LOGOUT:
                             view.onTokenInvalid();
                             break;
                         default:

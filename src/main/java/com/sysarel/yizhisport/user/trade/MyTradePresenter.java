@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.trade;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -34,7 +35,7 @@ class MyTradePresenter {
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
                     int code = object.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = object.optJSONObject("data");
                         List<MyTradeBean> mList = new ArrayList<>();
                         // A success without data still delivers an empty list, which the fragment
@@ -44,13 +45,11 @@ class MyTradePresenter {
                             // exception then reaches the error consumer below.
                             JSONArray records = data.getJSONArray("records");
                             for (int i = 0; i < records.length(); i++) {
-                                JSONObject dataObject = records.optJSONObject(i);
-                                MyTradeBean bean = new Gson().fromJson(dataObject.toString(), MyTradeBean.class);
-                                mList.add(bean);
+                                mList.add(new Gson().fromJson(records.optJSONObject(i).toString(), MyTradeBean.class));
                             }
                         }
                         view.onMyTrade(mList);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));
@@ -69,9 +68,9 @@ class MyTradePresenter {
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
                     int code = object.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onPayTradeSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));
@@ -88,9 +87,9 @@ class MyTradePresenter {
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
                     int code = object.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onSureTradeSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));
@@ -107,9 +106,9 @@ class MyTradePresenter {
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
                     int code = object.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onCancelTradeSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(object.optString("msg"));

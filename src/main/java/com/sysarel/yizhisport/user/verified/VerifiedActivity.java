@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.base.BaseActivity;
 import com.sysarel.yizhisport.base.TheApp;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.dialog.LoadingDialog;
 import com.sysarel.yizhisport.dialog.PayQRDialog;
 import com.sysarel.yizhisport.main.mine.MyInfoBean;
@@ -160,7 +161,7 @@ public class VerifiedActivity extends BaseActivity implements VerifiedView {
         // only "PAY_SUCCESS" triggers the face result query. The subscription stays through pauses,
         // since the answers come while WeChat's screens are on top, and ends at destroy.
         disposables.add(RxBus.getSingle().except().subscribe(busBean -> {
-            if (busBean.getType() == 2) {
+            if (busBean.getType() == Constant.BUS_TYPE_WX_LOGIN) {
                 loadingDialog.show();
                 String code = (String) busBean.getData();
                 disposables.add(presenter.presentBindWX(code));
@@ -296,8 +297,8 @@ public class VerifiedActivity extends BaseActivity implements VerifiedView {
     private void verified() {
         RPSDK.start(verifyToken, this, new RPSDK.RPCompletedListener() {
             @Override
-            public void onAuditResult(RPSDK.AUDIT audit, String s) {
-                Logger.logd(s);
+            public void onAuditResult(RPSDK.AUDIT audit, String code) {
+                Logger.logd(code);
                 // Only a pass queries the server for the result; other outcomes are just logged.
                 if (audit == RPSDK.AUDIT.AUDIT_PASS) {
                     //刷脸通过，查询刷脸结果

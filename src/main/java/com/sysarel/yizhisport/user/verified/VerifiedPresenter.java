@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.user.verified;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.main.mine.MineModel;
 import com.sysarel.yizhisport.main.mine.MyInfoBean;
 import com.sysarel.yizhisport.utils.Tool;
@@ -31,11 +32,10 @@ class VerifiedPresenter {
             // network error.
             JSONObject jsonObject = new JSONObject(s);
             int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject object = jsonObject.optJSONObject("data");
-                MyInfoBean myInfoBean = new Gson().fromJson(object.toString(), MyInfoBean.class);
-                view.onShowMyInfo(myInfoBean);
-            } else if (code == 2) {
+                view.onShowMyInfo(new Gson().fromJson(object.toString(), MyInfoBean.class));
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -74,12 +74,11 @@ class VerifiedPresenter {
         return model.getFaceMessage().subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
             int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onFaceMessage();
             } else if (code == 24) {
-                String msg = jsonObject.optString("msg");
-                view.onFaceRepeat(msg);
-            } else if (code == 2) {
+                view.onFaceRepeat(jsonObject.optString("msg"));
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -91,13 +90,13 @@ class VerifiedPresenter {
         });
     }
 
-    Disposable presentBindWX(String code) {
-        return model.loginWX(code).subscribe(msg -> {
-            JSONObject jsonObject = new JSONObject(msg);
-            int code1 = jsonObject.optInt("code", -1);
-            if (code1 == 0) {
+    Disposable presentBindWX(String authCode) {
+        return model.loginWX(authCode).subscribe(response -> {
+            JSONObject jsonObject = new JSONObject(response);
+            int code = jsonObject.optInt("code", -1);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onBindWXSuccess();
-            } else if (code1 == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

@@ -2,6 +2,7 @@ package com.sysarel.yizhisport.user.setting.login;
 
 import android.graphics.Bitmap;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.ImageLoader;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -30,10 +31,9 @@ class LoginSettingPresenter {
                     // A missing "code" defaults to -1 and takes the error branch, which shows the
                     // server's "msg".
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0){
+                    if (code == Constant.CODE_STATUS_SUCCESS){
                         JSONObject data = jsonObject.optJSONObject("data");
-                        String base64Image = data.optString("img");
-                        Bitmap bitmap = ImageLoader.base64Image(base64Image);
+                        Bitmap bitmap = ImageLoader.base64Image(data.optString("img"));
                         // Passes the captcha key along so the later SMS request can refer to this
                         // image.
                         view.onShowImageCode(bitmap,data.optString("key"));
@@ -49,7 +49,7 @@ class LoginSettingPresenter {
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0){
+                    if (code == Constant.CODE_STATUS_SUCCESS){
                         view.onShowSmsCode();
                     }else {
                         Tool.toast(jsonObject.optString("msg"));
@@ -65,9 +65,9 @@ class LoginSettingPresenter {
                     int code = jsonObject.optInt("code", -1);
                     // Every outcome, including network and parse errors, ends in a view callback
                     // that hides the loading dialog.
-                    if (code == 0){
+                    if (code == Constant.CODE_STATUS_SUCCESS){
                         view.onModifySuccess();
-                    }else if (code==2) {
+                    }else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     }else {
                         Tool.toast(jsonObject.optString("msg"));

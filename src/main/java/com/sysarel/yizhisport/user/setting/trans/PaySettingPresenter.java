@@ -2,6 +2,7 @@ package com.sysarel.yizhisport.user.setting.trans;
 
 import android.graphics.Bitmap;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.ImageLoader;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -30,7 +31,7 @@ class PaySettingPresenter {
         return model.getImageCode().subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
             int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 // The image arrives as base64 text under data.img, with its key under data.key.
                 Bitmap bitmap = ImageLoader.base64Image(data.optString("img"));
@@ -48,7 +49,7 @@ class PaySettingPresenter {
             // Any nonzero code, 2 included, only shows the message; there is no login redirect
             // here.
             int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onShowSmsCode();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -61,9 +62,9 @@ class PaySettingPresenter {
         return model.modifyPayPass(password, messageCode).subscribe(s -> {
             JSONObject jsonObject = new JSONObject(s);
             int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onModifySuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

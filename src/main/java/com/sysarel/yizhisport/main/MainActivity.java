@@ -142,12 +142,12 @@ public class MainActivity extends BaseActivity implements Switcher, UpdateView {
         // Registered with TheApp so that finishAllActivities, called on exit in onKeyUp, also
         // reaches this activity.
         TheApp.single().putActivity(this);
-        radioGroup = (RadioGroup) findViewById(R.id.bottomGroup);
-        homeRadio = (RadioButton) findViewById(R.id.radio_01);
-        mallRadio = (RadioButton) findViewById(R.id.radio_02);
-        exchangeRadio = (RadioButton) findViewById(R.id.radio_03);
-        clubRadio = (RadioButton) findViewById(R.id.radio_04);
-        mineRadio = (RadioButton) findViewById(R.id.radio_05);
+        radioGroup = findViewById(R.id.bottomGroup);
+        homeRadio = findViewById(R.id.radio_01);
+        mallRadio = findViewById(R.id.radio_02);
+        exchangeRadio = findViewById(R.id.radio_03);
+        clubRadio = findViewById(R.id.radio_04);
+        mineRadio = findViewById(R.id.radio_05);
         // The order must match HOME, MALL, EXCHANGE, CLUB, MINE in Switcher, because the list is
         // indexed by those values.
         fragments = new ArrayList<>();

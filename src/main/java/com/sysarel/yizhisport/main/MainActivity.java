@@ -245,11 +245,11 @@ public class MainActivity extends BaseActivity implements Switcher, UpdateView {
     @Override
     public void indexRadioGroup(int index) {
         switch (index) {
-            case 0: homeRadio.setChecked(true); break;
-            case 1: mallRadio.setChecked(true); break;
-            case 2: exchangeRadio.setChecked(true); break;
-            case 3: clubRadio.setChecked(true); break;
-            case 4: mineRadio.setChecked(true); break;
+            case HOME: homeRadio.setChecked(true); break;
+            case MALL: mallRadio.setChecked(true); break;
+            case EXCHANGE: exchangeRadio.setChecked(true); break;
+            case CLUB: clubRadio.setChecked(true); break;
+            case MINE: mineRadio.setChecked(true); break;
             default: break;
         }
     }

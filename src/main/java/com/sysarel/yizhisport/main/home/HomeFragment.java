@@ -1,7 +1,6 @@
 package com.sysarel.yizhisport.main.home;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
@@ -154,7 +153,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
             BannerBean bean = (BannerBean) path;
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.banner_error).error(R.mipmap.banner_error).diskCacheStrategy(DiskCacheStrategy.ALL);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with((Context) context).load(bean.bannerImage).apply(options).into(imageView);
+            Glide.with(context).load(bean.bannerImage).apply(options).into(imageView);
         });
         // location must be created before permissionLocation, whose granted branch calls
         // setLocation.

@@ -1,6 +1,5 @@
 package com.sysarel.yizhisport.main.mall.good;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -110,7 +109,7 @@ public class AllGoodFragment extends Fragment implements AllGoodView {
 					.diskCacheStrategy(DiskCacheStrategy.ALL);
 			// FIT_XY stretches the image to the banner's bounds whatever its aspect ratio.
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			Glide.with((Context) context).load(item.bannerImage).apply(options).into(imageView);
+			Glide.with(context).load(item.bannerImage).apply(options).into(imageView);
 		});
 		// Requires this fragment to be hosted by a MallFragment. Otherwise the cast or
 		// requireNonNull throws on click.

@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
     private View.OnClickListener clickListener = view -> {
         if (view.getId() == R.id.answer) startActivity(new Intent(getContext(), AnswerActivity.class));
         else if (view.getId() == R.id.activityValue) {
-            IncomeActivity.start(getContext(), activityValue.getText().toString(), 4);
+            IncomeActivity.start(getContext(), activityValue.getText().toString(), IncomeActivity.ACTIVE);
         } else if (view.getId() == R.id.taskTicket) {
             startActivity(new Intent(getContext(), TaskTicketActivity.class));
         } else if (view.getId() == R.id.news) {
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
         } else if (view.getId() == R.id.livingPayment) {
             Tool.toast("敬请期待");
         } else if (view.getId() == R.id.contribution) {
-            IncomeActivity.start(getContext(), contribution.getText().toString(), 3);
+            IncomeActivity.start(getContext(), contribution.getText().toString(), IncomeActivity.CONTRIBUTION);
         } else if (view.getId() == R.id.stepCount) {
             // The dialog stays up until onSignSuccess or onFailure hides it.
             loadingDialog.show();
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
             intent.putExtra("CONTRIBUTION", levelDedicate);
             startActivity(intent);
         } else if (view.getId() == R.id.totalDotCount) {
-            IncomeActivity.start(getContext(), totalDotCount.getText().toString(), 1);
+            IncomeActivity.start(getContext(), totalDotCount.getText().toString(), IncomeActivity.YIDOU);
         }
     };
 

@@ -243,15 +243,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.activityValue:
                 //活跃值
-                IncomeActivity.start(getContext(),activityValue.getText().toString(),4);
+                IncomeActivity.start(getContext(),activityValue.getText().toString(),IncomeActivity.ACTIVE);
                 break;
             case R.id.contribution:
                 //总贡献值
-                IncomeActivity.start(getContext(),contribution.getText().toString(),3);
+                IncomeActivity.start(getContext(),contribution.getText().toString(),IncomeActivity.CONTRIBUTION);
                 break;
             case R.id.totalDotCount:
                 //总点数
-                IncomeActivity.start(getContext(),totalDotCount.getText().toString(),1);
+                IncomeActivity.start(getContext(),totalDotCount.getText().toString(),IncomeActivity.YIDOU);
                 break;
             case R.id.level:
                 //等级

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.main;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -29,7 +30,7 @@ public class UpdatePresenter {
                 .subscribe(s -> {
                     JSONObject object = new JSONObject(s);
                     // A missing code counts as -1 and is treated as failure.
-                    if (object.optInt("code", -1) == 0) {
+                    if (object.optInt("code", -1) == Constant.CODE_STATUS_SUCCESS) {
                         view.onUpdateVersion(object.optString("versionNum"), object.optString("versionUrl"));
                     } else {
                         Tool.toast(object.optString("msg"));

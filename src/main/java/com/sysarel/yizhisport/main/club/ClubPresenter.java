@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.main.club;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -34,7 +35,7 @@ class ClubPresenter {
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         List<ClubBean> list = new ArrayList<>();
                         if (data != null) {
@@ -51,7 +52,7 @@ class ClubPresenter {
                             }
                         }
                         view.onClubList(list);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else if (code == 500) {
                         view.onWithoutVerified();
@@ -75,9 +76,9 @@ class ClubPresenter {
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onJoinSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.main.home;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -28,7 +29,7 @@ class HomePresenter {
                     List<BannerBean> beans = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONArray array = jsonObject.optJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
@@ -39,7 +40,7 @@ class HomePresenter {
                             bean.bannerImage = object.optString("bannerImage");
                             beans.add(bean);
                         }
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));
@@ -61,7 +62,7 @@ class HomePresenter {
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         MyLevelBean bean = new MyLevelBean();
                         bean.useMoney = data.optDouble("useMoney");
@@ -74,7 +75,7 @@ class HomePresenter {
                         bean.todayProfit = data.optString("todayProfit");
                         bean.levelDedicate = data.optString("levelDedicate");
                         view.onLevelData(bean);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));
@@ -94,9 +95,9 @@ class HomePresenter {
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onSignSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

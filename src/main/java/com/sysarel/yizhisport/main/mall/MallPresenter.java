@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.main.mall;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -29,7 +30,7 @@ class MallPresenter {
             int code = json.optInt("code", -1);
             // Code 0 means success and 2 means the token is invalid. Any other code, or a missing
             // one (-1), produces no callback.
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONArray array = json.optJSONArray("data");
                 List<ClassifyBean> list = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
@@ -40,7 +41,7 @@ class MallPresenter {
                     list.add(bean);
                 }
                 view.onShowClassify(list);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             }
         }, throwable -> {

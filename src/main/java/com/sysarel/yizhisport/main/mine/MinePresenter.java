@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.main.mine;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -23,12 +24,12 @@ class MinePresenter {
                     // A missing code reads as -1. Only 0 delivers the profile and 2 reports an
                     // expired token. Any other code calls no view method.
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject dataJson = jsonObject.optJSONObject("data");
                         Gson gson = new Gson();
                         MyInfoBean bean = gson.fromJson(dataJson.toString(), MyInfoBean.class);
                         view.onShowMyInfo(bean);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     }
                 }, throwable -> {

@@ -16,6 +16,7 @@ import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.base.BaseFragment;
 import com.sysarel.yizhisport.base.TheApp;
 import com.sysarel.yizhisport.commission.CommissionActivity;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.dialog.ExchangeDialog;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.login.LoginActivity;
@@ -119,7 +120,7 @@ public class TradeCenterFragment extends BaseFragment {
                     // this callback. RxJava then passes the error to Tool::toast.
                     JSONObject object = new JSONObject(response);
                     int code = object.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = object.optJSONObject("data");
                         TradePriceBean tradePriceBean = new TradePriceBean();
                         tradePriceBean.chg = data.optString("chg");
@@ -150,7 +151,7 @@ public class TradeCenterFragment extends BaseFragment {
 
                         });
                         dialog.show();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         startActivity(new Intent(getContext(), LoginActivity.class));
                         Objects.requireNonNull(getActivity()).finish();
                         TheApp.single().finishAllActivities();

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.main.trade;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.main.exchange.TradeBean;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -33,7 +34,7 @@ class TradePresenter {
         return model.getTradeList(current, option, code).subscribe(response -> {
             JSONObject jsonObject = new JSONObject(response);
             int code0 = jsonObject.optInt("code", -1);
-            if (code0 == 0) {
+            if (code0 == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject jsonObject2 = jsonObject.optJSONObject("data");
                 List<TradeBean> list = new ArrayList<>();
                 // A missing data object or records array still calls onShowRecordList, with an
@@ -47,7 +48,7 @@ class TradePresenter {
                     }
                 }
                 view.onShowRecordList(list);
-            } else if (code0 == 2) {
+            } else if (code0 == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -62,9 +63,9 @@ class TradePresenter {
         return model.cancelMyTrade(id).subscribe(response -> {
             JSONObject jsonObject = new JSONObject(response);
             int code0 = jsonObject.optInt("code", -1);
-            if (code0 == 0) {
+            if (code0 == Constant.CODE_STATUS_SUCCESS) {
                 view.onCancelTradeSuccess();
-            } else if (code0 == 2) {
+            } else if (code0 == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.main.mall.details;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.main.mall.good.GoodBean;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -24,11 +25,11 @@ class DetailsPresenter {
             int code = json.optInt("code", -1);
             // Code 0 maps data to GoodBean via Gson, and code 2 forces a new login. Any other code
             // shows the server's msg and reports failure.
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject data = json.getJSONObject("data");
                 GoodBean bean = new Gson().fromJson(data.toString(), GoodBean.class);
                 view.onGoodDetails(bean);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(json.optString("msg"));

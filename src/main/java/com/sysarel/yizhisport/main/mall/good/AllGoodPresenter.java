@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.main.mall.good;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.main.home.BannerBean;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -33,7 +34,7 @@ class AllGoodPresenter {
 					// view still receives onFailure.
 					JSONObject object = new JSONObject(data);
 					int code = object.optInt("code", -1);
-					if (code == 0) {
+					if (code == Constant.CODE_STATUS_SUCCESS) {
 						List<BannerBean> list = new ArrayList<>();
 						JSONArray array = object.optJSONArray("data");
 						for (int i = 0; i < array.length(); i++) {
@@ -46,7 +47,7 @@ class AllGoodPresenter {
 							list.add(bean);
 						}
 						view.onShowBanner(list);
-					} else if (code == 2) {
+					} else if (code == Constant.CODE_STATUS_LOGOUT) {
 						view.onTokenInvalid();
 					} else {
 						// Only this failure path shows the server's msg.
@@ -61,7 +62,7 @@ class AllGoodPresenter {
 				.subscribe(data -> {
 					JSONObject object = new JSONObject(data);
 					int code = object.optInt("code", -1);
-					if (code == 0) {
+					if (code == Constant.CODE_STATUS_SUCCESS) {
 						// A null data object yields an empty list, which the view treats as the
 						// end of the pages.
 						JSONObject json = object.optJSONObject("data");
@@ -78,7 +79,7 @@ class AllGoodPresenter {
 							}
 						}
 						view.onShowPopular(list);
-					} else if (code == 2) {
+					} else if (code == Constant.CODE_STATUS_LOGOUT) {
 						view.onTokenInvalid();
 					} else {
 						view.onFailure();
@@ -95,7 +96,7 @@ class AllGoodPresenter {
 				.subscribe(data -> {
 					JSONObject object = new JSONObject(data);
 					int code = object.optInt("code", -1);
-					if (code == 0) {
+					if (code == Constant.CODE_STATUS_SUCCESS) {
 						Gson gson = new Gson();
 						JSONArray array = object.optJSONArray("data");
 						// An empty or absent array calls no view method, so the current strip
@@ -108,7 +109,7 @@ class AllGoodPresenter {
 							}
 							view.onShowExplosionGood(list);
 						}
-					} else if (code == 2) {
+					} else if (code == Constant.CODE_STATUS_LOGOUT) {
 						view.onTokenInvalid();
 					} else {
 						view.onFailure();

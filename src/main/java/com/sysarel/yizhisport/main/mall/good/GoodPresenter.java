@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.main.mall.good;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -35,7 +36,7 @@ class GoodPresenter {
                     int code = obj.optInt("code", -1);
                     // Code 0 means success and 2 means the token is invalid. Any other value, or a
                     // missing code (read as -1), is a failure.
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject dataObj = obj.optJSONObject("data");
                         List<GoodBean> goods = new ArrayList<>();
                         if (dataObj != null) {
@@ -54,7 +55,7 @@ class GoodPresenter {
                         }
                         view.onProductList(goods);
 
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         view.onFailure();

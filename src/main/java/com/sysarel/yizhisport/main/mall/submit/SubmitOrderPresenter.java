@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.main.mall.submit;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.user.address.AddressBean;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -35,10 +36,10 @@ class SubmitOrderPresenter {
                 .subscribe(s -> {
                     JSONObject obj = new JSONObject(s);
                     int code = obj.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         Tool.toast(obj.optString("msg"));
                         view.onSubmitSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(obj.optString("msg"));
@@ -56,7 +57,7 @@ class SubmitOrderPresenter {
                 .subscribe(s -> {
                     JSONObject obj = new JSONObject(s);
                     int code = obj.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONArray array = obj.optJSONArray("data");
                         List<AddressBean> beans = new ArrayList<>();
                         // Only the first entry in data is used, as the default address. A missing
@@ -68,7 +69,7 @@ class SubmitOrderPresenter {
                             beans.add(defaultBean);
                         }
                         view.onAddressSuccess(beans);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(obj.optString("msg"));

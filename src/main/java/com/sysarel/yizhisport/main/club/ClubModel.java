@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.main.club;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -14,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 class ClubModel {
     Observable<String> getClubList(int pageNum, String searchValue) {
         return RetrofitProvider.getInstance().create()
-                .selectClubList(Hawk.getToken(), pageNum, 30, searchValue)
+                .selectClubList(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, searchValue)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

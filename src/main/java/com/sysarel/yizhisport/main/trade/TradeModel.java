@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.main.trade;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -14,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 class TradeModel {
 
     Observable<String> getTradeList(int current, int option, String code) {
-        return RetrofitProvider.getInstance().create().newSelectTradeList(Hawk.getToken(), current, 30, option, code)
+        return RetrofitProvider.getInstance().create().newSelectTradeList(Hawk.getToken(), current, Constant.PAGE_SIZE, option, code)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

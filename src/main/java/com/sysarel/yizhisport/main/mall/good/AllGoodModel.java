@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.main.mall.good;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -26,7 +27,7 @@ class AllGoodModel {
 		// argument.
 		return RetrofitProvider.getInstance()
 				.create()
-				.selectProductList(Hawk.getToken(), pageNum, 30, null, null)
+				.selectProductList(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, null, null)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}

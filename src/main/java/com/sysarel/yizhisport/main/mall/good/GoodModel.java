@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.main.mall.good;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -16,7 +17,7 @@ class GoodModel {
 	Observable<String> selectProductList(int pageNum, String classifyId) {
 		return RetrofitProvider.getInstance()
 				.create()
-				.selectProductList(Hawk.getToken(), pageNum, 30, classifyId, 1)
+				.selectProductList(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, classifyId, 1)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}

@@ -14,6 +14,7 @@ import com.sysarel.library.circle.CircleView;
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.base.BaseFragment;
 import com.sysarel.yizhisport.base.TheApp;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.dialog.LoadingDialog;
 import com.sysarel.yizhisport.login.LoginActivity;
 import com.sysarel.yizhisport.task_ticket.TaskTicketActivity;
@@ -206,7 +207,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 //实名认证
                 if (myInfoBean != null) {
                     Intent intent = new Intent(getContext(), VerifiedActivity.class);
-                    if (myInfoBean.flagAuth == 1) {
+                    if (myInfoBean.flagAuth == Constant.IS_VERIFIED) {
                         Tool.toast("您已实名认证");
                         intent.putExtra("WEIXIN", true);
                         intent.putExtra("FACE", true);
@@ -299,7 +300,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         myReferee.setText(myInfoBean.refereePhone);
         // INVISIBLE rather than GONE keeps the badge's space, so the surrounding layout does not
         // shift.
-        if (myInfoBean.flagAuth == 1) {
+        if (myInfoBean.flagAuth == Constant.IS_VERIFIED) {
             haveVerified.setVisibility(View.VISIBLE);
         } else {
             haveVerified.setVisibility(View.INVISIBLE);

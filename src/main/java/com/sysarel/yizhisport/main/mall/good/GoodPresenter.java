@@ -29,8 +29,8 @@ class GoodPresenter {
      * The caller owns the returned Disposable and must dispose it so callbacks stop once the view
      * is gone.
      */
-    Disposable presentProductList(int page, String keyWord) {
-        return model.selectProductList(page, keyWord)
+    Disposable presentProductList(int page, String classifyId) {
+        return model.selectProductList(page, classifyId)
                 .subscribe(s -> {
                     JSONObject obj = new JSONObject(s);
                     int code = obj.optInt("code", -1);

@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 class TradeModel {
 
-    Observable<String> getTradeList(int current, int option, String code) {
-        return RetrofitProvider.getInstance().create().newSelectTradeList(Hawk.getToken(), current, Constant.PAGE_SIZE, option, code)
+    Observable<String> getTradeList(int pageNum, int type, String searchKey) {
+        return RetrofitProvider.getInstance().create().newSelectTradeList(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, type, searchKey)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

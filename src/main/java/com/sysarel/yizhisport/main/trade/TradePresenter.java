@@ -30,17 +30,17 @@ class TradePresenter {
      * The callbacks touch the view, so the caller should keep the returned Disposable and dispose
      * it when the view goes away.
      */
-    Disposable presentTradeList(int current, int option, String code) {
-        return model.getTradeList(current, option, code).subscribe(response -> {
+    Disposable presentTradeList(int pageNum, int type, String searchKey) {
+        return model.getTradeList(pageNum, type, searchKey).subscribe(response -> {
             JSONObject jsonObject = new JSONObject(response);
-            int code0 = jsonObject.optInt("code", -1);
-            if (code0 == Constant.CODE_STATUS_SUCCESS) {
-                JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+            int code = jsonObject.optInt("code", -1);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
+                JSONObject data = jsonObject.optJSONObject("data");
                 List<TradeBean> list = new ArrayList<>();
                 // A missing data object or records array still calls onShowRecordList, with an
                 // empty list.
-                if (jsonObject2 != null) {
-                    JSONArray jsonArray = jsonObject2.optJSONArray("records");
+                if (data != null) {
+                    JSONArray jsonArray = data.optJSONArray("records");
                     for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.optJSONObject(i);
                         TradeBean bean = new Gson().fromJson(object.toString(), TradeBean.class);
@@ -48,7 +48,7 @@ class TradePresenter {
                     }
                 }
                 view.onShowRecordList(list);
-            } else if (code0 == Constant.CODE_STATUS_LOGOUT) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));
@@ -62,10 +62,10 @@ class TradePresenter {
     Disposable presentCancelTrade(String id) {
         return model.cancelMyTrade(id).subscribe(response -> {
             JSONObject jsonObject = new JSONObject(response);
-            int code0 = jsonObject.optInt("code", -1);
-            if (code0 == Constant.CODE_STATUS_SUCCESS) {
+            int code = jsonObject.optInt("code", -1);
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onCancelTradeSuccess();
-            } else if (code0 == Constant.CODE_STATUS_LOGOUT) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

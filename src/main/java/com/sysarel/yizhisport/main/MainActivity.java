@@ -292,9 +292,8 @@ public class MainActivity extends BaseActivity implements Switcher, UpdateView {
         PackageManager manager = getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            int versionCode = info.versionCode;
             // An equal or lower server version shows nothing.
-            if (newVersion > versionCode) {
+            if (newVersion > info.versionCode) {
                 updateDialog.show();
             }
         } catch (PackageManager.NameNotFoundException e) {

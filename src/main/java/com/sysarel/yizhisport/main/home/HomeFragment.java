@@ -306,8 +306,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
     public void onSuccess(List<NoticeBean> list) {
         // Only the first notice is shown. An empty list keeps the previous text.
         if (list.size() > 0) {
-            NoticeBean bean = list.get(0);
-            tvNotice.setText(bean.noticeContext);
+            tvNotice.setText(list.get(0).noticeContext);
         }
     }
 }

@@ -66,14 +66,12 @@ public class MallFragment extends BaseFragment implements MallView {
         mList.clear();
         fragments.clear();
         mList.add(0, new ClassifyBean("all_good", "全部"));
-        AllGoodFragment allGoodFragment = new AllGoodFragment();
-        fragments.add(allGoodFragment);
+        fragments.add(new AllGoodFragment());
 
         pagerAdapter = new GoodPagerAdapter(getChildFragmentManager(), fragments, mList);
         mallViewPager.setAdapter(pagerAdapter);
         for (int i = 0; i < mList.size(); i++) {
-            ClassifyBean classifyBean = mList.get(i);
-            mallTabLayout.addTab(mallTabLayout.newTab().setText(classifyBean.getClassifyName()));
+            mallTabLayout.addTab(mallTabLayout.newTab().setText(mList.get(i).getClassifyName()));
         }
         // setupWithViewPager repopulates the tabs from the adapter, so the pager and tab strip
         // stay in step.

@@ -37,8 +37,7 @@ class MallPresenter {
                     JSONObject item = array.getJSONObject(i);
                     String classifyId = item.optString("classifyId");
                     String classifyName = item.optString("classifyName");
-                    ClassifyBean bean = new ClassifyBean(classifyId, classifyName);
-                    list.add(bean);
+                    list.add(new ClassifyBean(classifyId, classifyName));
                 }
                 view.onShowClassify(list);
             } else if (code == Constant.CODE_STATUS_LOGOUT) {

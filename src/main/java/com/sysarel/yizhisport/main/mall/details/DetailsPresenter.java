@@ -27,8 +27,7 @@ class DetailsPresenter {
             // shows the server's msg and reports failure.
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 JSONObject data = json.getJSONObject("data");
-                GoodBean bean = new Gson().fromJson(data.toString(), GoodBean.class);
-                view.onGoodDetails(bean);
+                view.onGoodDetails(new Gson().fromJson(data.toString(), GoodBean.class));
             } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {

@@ -73,8 +73,7 @@ class AllGoodPresenter {
 							array = json.optJSONArray("records");
 							if (array != null && array.length() > 0) {
 								for (int i = 0; i < array.length(); i++) {
-									GoodBean bean = gson.fromJson(array.getJSONObject(i).toString(), GoodBean.class);
-									list.add(bean);
+									list.add(gson.fromJson(array.getJSONObject(i).toString(), GoodBean.class));
 								}
 							}
 						}
@@ -104,8 +103,7 @@ class AllGoodPresenter {
 						if (array != null && array.length() > 0) {
 							List<GoodBean> list = new ArrayList<>();
 							for (int i = 0; i < array.length(); i++) {
-								GoodBean bean = gson.fromJson(array.getJSONObject(i).toString(), GoodBean.class);
-								list.add(bean);
+								list.add(gson.fromJson(array.getJSONObject(i).toString(), GoodBean.class));
 							}
 							view.onShowExplosionGood(list);
 						}

@@ -47,9 +47,7 @@ class GoodPresenter {
                             // list.
                             if (array != null && array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject object = array.getJSONObject(i);
-                                    GoodBean bean = gson.fromJson(object.toString(), GoodBean.class);
-                                    goods.add(bean);
+                                    goods.add(gson.fromJson(array.getJSONObject(i).toString(), GoodBean.class));
                                 }
                             }
                         }

@@ -63,10 +63,7 @@ class SubmitOrderPresenter {
                         // Only the first entry in data is used, as the default address. A missing
                         // or empty array gives an empty list.
                         if (array != null && array.length() > 0) {
-                            JSONObject object = array.optJSONObject(0);
-                            Gson gson = new Gson();
-                            AddressBean defaultBean = gson.fromJson(object.toString(), AddressBean.class);
-                            beans.add(defaultBean);
+                            beans.add(new Gson().fromJson(array.optJSONObject(0).toString(), AddressBean.class));
                         }
                         view.onAddressSuccess(beans);
                     } else if (code == Constant.CODE_STATUS_LOGOUT) {

@@ -50,11 +50,9 @@ class ChildTradeAdapter extends RecyclerView.Adapter{
         // one of those two constants.
         switch (viewType) {
             case ChildTradeFragment.BUYING:
-                View view = inflater.inflate(R.layout.item_trade_buying, parent, false);
-                return new Holder01(view);
+                return new Holder01(inflater.inflate(R.layout.item_trade_buying, parent, false));
             case ChildTradeFragment.COMMISSION:
-                View view2 = inflater.inflate(R.layout.item_trade_commission, parent, false);
-                return new Holder02(view2);
+                return new Holder02(inflater.inflate(R.layout.item_trade_commission, parent, false));
         }
         return null;
     }

@@ -146,8 +146,7 @@ public class TradeCenterFragment extends BaseFragment {
                         maxSpill = data.optDouble("maxSpill");
                         defaultSpill = data.optDouble("defaultSpill");
                     } else if (code == 110) {
-                        String msg = object.optString("msg");
-                        dialog = new ExchangeDialog(getContext(), msg, content -> {
+                        dialog = new ExchangeDialog(getContext(), object.optString("msg"), content -> {
 
                         });
                         dialog.show();

@@ -42,9 +42,7 @@ class TradePresenter {
                 if (data != null) {
                     JSONArray jsonArray = data.optJSONArray("records");
                     for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-                        JSONObject object = jsonArray.optJSONObject(i);
-                        TradeBean bean = new Gson().fromJson(object.toString(), TradeBean.class);
-                        list.add(bean);
+                        list.add(new Gson().fromJson(jsonArray.optJSONObject(i).toString(), TradeBean.class));
                     }
                 }
                 view.onShowRecordList(list);

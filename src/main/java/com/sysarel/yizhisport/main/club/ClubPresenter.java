@@ -43,11 +43,9 @@ class ClubPresenter {
                             if (array != null) {
                                 Gson gson = new Gson();
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject object = array.getJSONObject(i);
                                     // Each record is mapped by Gson straight onto ClubBean, so
                                     // JSON keys must match the bean's field names.
-                                    ClubBean bean = gson.fromJson(object.toString(), ClubBean.class);
-                                    list.add(bean);
+                                    list.add(gson.fromJson(array.getJSONObject(i).toString(), ClubBean.class));
                                 }
                             }
                         }

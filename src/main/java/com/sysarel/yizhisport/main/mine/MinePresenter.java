@@ -26,9 +26,7 @@ class MinePresenter {
                     int code = jsonObject.optInt("code", -1);
                     if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject dataJson = jsonObject.optJSONObject("data");
-                        Gson gson = new Gson();
-                        MyInfoBean bean = gson.fromJson(dataJson.toString(), MyInfoBean.class);
-                        view.onShowMyInfo(bean);
+                        view.onShowMyInfo(new Gson().fromJson(dataJson.toString(), MyInfoBean.class));
                     } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     }

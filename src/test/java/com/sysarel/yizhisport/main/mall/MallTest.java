@@ -65,7 +65,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall, its orders and the shipping addresses (J22-J32). */
+/** The mall, its orders and the shipping addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 

@@ -142,12 +142,12 @@ public class MainActivity extends BaseActivity implements Switcher, UpdateView {
         // Registered with TheApp so that finishAllActivities, called on exit in onKeyUp, also
         // reaches this activity.
         TheApp.single().putActivity(this);
-        radioGroup = (RadioGroup) findViewById(R.id.bottomGroup);
-        homeRadio = (RadioButton) findViewById(R.id.radio_01);
-        mallRadio = (RadioButton) findViewById(R.id.radio_02);
-        exchangeRadio = (RadioButton) findViewById(R.id.radio_03);
-        clubRadio = (RadioButton) findViewById(R.id.radio_04);
-        mineRadio = (RadioButton) findViewById(R.id.radio_05);
+        radioGroup = findViewById(R.id.bottomGroup);
+        homeRadio = findViewById(R.id.radio_01);
+        mallRadio = findViewById(R.id.radio_02);
+        exchangeRadio = findViewById(R.id.radio_03);
+        clubRadio = findViewById(R.id.radio_04);
+        mineRadio = findViewById(R.id.radio_05);
         // The order must match HOME, MALL, EXCHANGE, CLUB, MINE in Switcher, because the list is
         // indexed by those values.
         fragments = new ArrayList<>();
@@ -245,11 +245,11 @@ public class MainActivity extends BaseActivity implements Switcher, UpdateView {
     @Override
     public void indexRadioGroup(int index) {
         switch (index) {
-            case 0: homeRadio.setChecked(true); break;
-            case 1: mallRadio.setChecked(true); break;
-            case 2: exchangeRadio.setChecked(true); break;
-            case 3: clubRadio.setChecked(true); break;
-            case 4: mineRadio.setChecked(true); break;
+            case HOME: homeRadio.setChecked(true); break;
+            case MALL: mallRadio.setChecked(true); break;
+            case EXCHANGE: exchangeRadio.setChecked(true); break;
+            case CLUB: clubRadio.setChecked(true); break;
+            case MINE: mineRadio.setChecked(true); break;
             default: break;
         }
     }
@@ -292,9 +292,8 @@ public class MainActivity extends BaseActivity implements Switcher, UpdateView {
         PackageManager manager = getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            int versionCode = info.versionCode;
             // An equal or lower server version shows nothing.
-            if (newVersion > versionCode) {
+            if (newVersion > info.versionCode) {
                 updateDialog.show();
             }
         } catch (PackageManager.NameNotFoundException e) {

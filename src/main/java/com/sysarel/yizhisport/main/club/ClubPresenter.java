@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.main.club;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -34,7 +35,7 @@ class ClubPresenter {
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         List<ClubBean> list = new ArrayList<>();
                         if (data != null) {
@@ -42,16 +43,14 @@ class ClubPresenter {
                             if (array != null) {
                                 Gson gson = new Gson();
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject object = array.getJSONObject(i);
                                     // Each record is mapped by Gson straight onto ClubBean, so
                                     // JSON keys must match the bean's field names.
-                                    ClubBean bean = gson.fromJson(object.toString(), ClubBean.class);
-                                    list.add(bean);
+                                    list.add(gson.fromJson(array.getJSONObject(i).toString(), ClubBean.class));
                                 }
                             }
                         }
                         view.onClubList(list);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else if (code == 500) {
                         view.onWithoutVerified();
@@ -75,9 +74,9 @@ class ClubPresenter {
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onJoinSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

@@ -1,7 +1,6 @@
 package com.sysarel.yizhisport.main.home;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
@@ -108,7 +107,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
     private View.OnClickListener clickListener = view -> {
         if (view.getId() == R.id.answer) startActivity(new Intent(getContext(), AnswerActivity.class));
         else if (view.getId() == R.id.activityValue) {
-            IncomeActivity.start(getContext(), activityValue.getText().toString(), 4);
+            IncomeActivity.start(getContext(), activityValue.getText().toString(), IncomeActivity.ACTIVE);
         } else if (view.getId() == R.id.taskTicket) {
             startActivity(new Intent(getContext(), TaskTicketActivity.class));
         } else if (view.getId() == R.id.news) {
@@ -118,7 +117,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
         } else if (view.getId() == R.id.livingPayment) {
             Tool.toast("敬请期待");
         } else if (view.getId() == R.id.contribution) {
-            IncomeActivity.start(getContext(), contribution.getText().toString(), 3);
+            IncomeActivity.start(getContext(), contribution.getText().toString(), IncomeActivity.CONTRIBUTION);
         } else if (view.getId() == R.id.stepCount) {
             // The dialog stays up until onSignSuccess or onFailure hides it.
             loadingDialog.show();
@@ -130,7 +129,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
             intent.putExtra("CONTRIBUTION", levelDedicate);
             startActivity(intent);
         } else if (view.getId() == R.id.totalDotCount) {
-            IncomeActivity.start(getContext(), totalDotCount.getText().toString(), 1);
+            IncomeActivity.start(getContext(), totalDotCount.getText().toString(), IncomeActivity.YIDOU);
         }
     };
 
@@ -154,7 +153,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
             BannerBean bean = (BannerBean) path;
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.banner_error).error(R.mipmap.banner_error).diskCacheStrategy(DiskCacheStrategy.ALL);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with((Context) context).load(bean.bannerImage).apply(options).into(imageView);
+            Glide.with(context).load(bean.bannerImage).apply(options).into(imageView);
         });
         // location must be created before permissionLocation, whose granted branch calls
         // setLocation.
@@ -307,8 +306,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NoticeView {
     public void onSuccess(List<NoticeBean> list) {
         // Only the first notice is shown. An empty list keeps the previous text.
         if (list.size() > 0) {
-            NoticeBean bean = list.get(0);
-            tvNotice.setText(bean.noticeContext);
+            tvNotice.setText(list.get(0).noticeContext);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.main.trade;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -13,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 class TradeModel {
 
-    Observable<String> getTradeList(int current, int option, String code) {
-        return RetrofitProvider.getInstance().create().newSelectTradeList(Hawk.getToken(), current, 30, option, code)
+    Observable<String> getTradeList(int pageNum, int type, String searchKey) {
+        return RetrofitProvider.getInstance().create().newSelectTradeList(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, type, searchKey)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.main.mall.good;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -28,14 +29,14 @@ class GoodPresenter {
      * The caller owns the returned Disposable and must dispose it so callbacks stop once the view
      * is gone.
      */
-    Disposable presentProductList(int page, String keyWord) {
-        return model.selectProductList(page, keyWord)
+    Disposable presentProductList(int page, String classifyId) {
+        return model.selectProductList(page, classifyId)
                 .subscribe(s -> {
                     JSONObject obj = new JSONObject(s);
                     int code = obj.optInt("code", -1);
                     // Code 0 means success and 2 means the token is invalid. Any other value, or a
                     // missing code (read as -1), is a failure.
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject dataObj = obj.optJSONObject("data");
                         List<GoodBean> goods = new ArrayList<>();
                         if (dataObj != null) {
@@ -46,15 +47,13 @@ class GoodPresenter {
                             // list.
                             if (array != null && array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject object = array.getJSONObject(i);
-                                    GoodBean bean = gson.fromJson(object.toString(), GoodBean.class);
-                                    goods.add(bean);
+                                    goods.add(gson.fromJson(array.getJSONObject(i).toString(), GoodBean.class));
                                 }
                             }
                         }
                         view.onProductList(goods);
 
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         view.onFailure();

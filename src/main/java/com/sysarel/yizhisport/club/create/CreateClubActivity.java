@@ -22,6 +22,7 @@ import com.sysarel.library.circle.CircleView;
 import com.sysarel.yizhisport.R;
 import com.sysarel.yizhisport.base.BaseActivity;
 import com.sysarel.yizhisport.base.TheApp;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.dialog.CameraDialog;
 import com.sysarel.yizhisport.dialog.LoadingDialog;
 import com.sysarel.yizhisport.http.FileUpload;
@@ -132,11 +133,11 @@ public class CreateClubActivity extends BaseActivity implements FileUpload.OnUpl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Codes 100 and 200 come from checkPermission. Only the first grant result is read because
         // each request asks for a single permission.
-        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constant.PERMISSION_CAMERA_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             //相机
             openCamera();
         }
-        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constant.PERMISSION_ALBUM_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             //文件
             openAlbum();
         }
@@ -204,7 +205,7 @@ public class CreateClubActivity extends BaseActivity implements FileUpload.OnUpl
                     break;
                 // UCrop returns its result under its own request code 69, so 100 and 200 must stay
                 // different from it.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     // UCrop 裁剪结果
                     loadingDialog.show();
                     Uri output = UCrop.getOutput(data);
@@ -253,9 +254,9 @@ public class CreateClubActivity extends BaseActivity implements FileUpload.OnUpl
             }
             int requestCode = 0;
             if (permission.equals(Manifest.permission.CAMERA)) {
-                requestCode = 100;
+                requestCode = Constant.PERMISSION_CAMERA_CODE;
             } else if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                requestCode = 200;
+                requestCode = Constant.PERMISSION_ALBUM_CODE;
             }
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         } else {

@@ -141,10 +141,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     }
 
                     int state = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
-                    // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, the login
-                    // continues only from onRequestPermissionsResult after a grant. A denial
-                    // leaves the screen waiting.
-                    if (state != 0) {
+                    // Without the permission, the login continues only from
+                    // onRequestPermissionsResult after a grant. A denial leaves the screen waiting.
+                    if (state != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(LoginActivity.this,
                                 Manifest.permission.READ_PHONE_STATE)) {
                             // Shown only after an earlier denial, next to the system dialog.

@@ -41,9 +41,9 @@ public class TaskTicketActivity extends BaseActivity {
         // Fragments and titles are paired by index: type 2 goes with task tickets, 1 with in use,
         // and 0 with expired. Reordering one list without the other mislabels the tabs.
         fragments = new ArrayList<>();
-        fragments.add(TicketFragment.newInstance(2));
-        fragments.add(TicketFragment.newInstance(1));
-        fragments.add(TicketFragment.newInstance(0));
+        fragments.add(TicketFragment.newInstance(TicketFragment.TYPE_ALL));
+        fragments.add(TicketFragment.newInstance(TicketFragment.TYPE_USING));
+        fragments.add(TicketFragment.newInstance(TicketFragment.TYPE_EXPIRED));
 
         titles = new ArrayList<>();
         titles.add(getString(R.string.task_ticket));

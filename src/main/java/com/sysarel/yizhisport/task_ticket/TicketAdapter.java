@@ -43,17 +43,17 @@ public class TicketAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Type values: 2 is a task ticket with a push button, 1 is a ticket in use, and 0 is an
         // expired ticket.
-        if (i == 2) {
+        if (viewType == TicketFragment.TYPE_ALL) {
             View view = inflater.inflate(R.layout.item_ticket, viewGroup, false);
             return new Holder01(view);
-        } else if (i == 1) {
+        } else if (viewType == TicketFragment.TYPE_USING) {
             View view = inflater.inflate(R.layout.item_my_ticket_using, viewGroup, false);
             return new Holder02(view);
-        } else if (i == 0) {
+        } else if (viewType == TicketFragment.TYPE_EXPIRED) {
             View view = inflater.inflate(R.layout.item_my_ticket_expired, viewGroup, false);
             return new Holder03(view);
         } else {

@@ -97,10 +97,9 @@ public class NewsFragment extends BaseFragment implements NoticeView {
         presenter = new NoticePresenter(this);
 
         if (newType == HOT_NEWS) {
-            // The second argument equals the tab's type constant: 2 here and 3 in the else branch.
-            disposables.add(presenter.present(1, 2));
+            disposables.add(presenter.present(1, HOT_NEWS));
         } else {
-            disposables.add(presenter.present(1, 3));
+            disposables.add(presenter.present(1, TRADE_NEWS));
         }
     }
 
@@ -109,9 +108,9 @@ public class NewsFragment extends BaseFragment implements NoticeView {
         // Pull-to-refresh repeats the tab's first request, and the reply replaces the whole list.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (newType == HOT_NEWS) {
-                disposables.add(presenter.present(1, 2));
+                disposables.add(presenter.present(1, HOT_NEWS));
             } else {
-                disposables.add(presenter.present(1, 3));
+                disposables.add(presenter.present(1, TRADE_NEWS));
             }
         });
         adapter.addOnItemClickListener(bean -> {

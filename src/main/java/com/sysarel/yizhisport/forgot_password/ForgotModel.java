@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.forgot_password;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 
 import io.reactivex.Observable;
@@ -14,7 +15,7 @@ class ForgotModel {
 
     Observable<String> getSmsCode(String phone, String key, String code){
         return RetrofitProvider.getInstance().create()
-                .getSmsCode(phone, 2, key, code)
+                .getSmsCode(phone, Constant.SMS_TYPE_FORGOT_LOGIN_PASSWORD, key, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

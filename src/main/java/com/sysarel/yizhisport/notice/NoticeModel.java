@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.notice;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 
 import io.reactivex.Observable;
@@ -13,7 +14,7 @@ class NoticeModel {
      */
     Observable<String> selectNotice(int page, int type) {
         return RetrofitProvider.getInstance().create()
-                .selectNotice(page, 30, type)
+                .selectNotice(page, Constant.PAGE_SIZE, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.register;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 
 import io.reactivex.Observable;
@@ -14,7 +15,7 @@ class RegisterModel {
     Observable<String> getSmsCode(String mobile, String key, String code) {
         return RetrofitProvider.getInstance()
                 .create()
-                .getSmsCode(mobile, 1, key, code)
+                .getSmsCode(mobile, Constant.SMS_TYPE_REGISTER, key, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.task_ticket;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 
@@ -20,7 +21,7 @@ class TaskModel {
 
     Observable<String> selectCustomer(int page, int status) {
         // The page size is fixed at 30 rows. status is passed through unchanged.
-        return RetrofitProvider.getInstance().create().selectCustomerTask(Hawk.getToken(), page, 30, status)
+        return RetrofitProvider.getInstance().create().selectCustomerTask(Hawk.getToken(), page, Constant.PAGE_SIZE, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.unbind;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 
 import io.reactivex.Observable;
@@ -21,7 +22,7 @@ public class UnbindModel {
 
     Observable<String> getSmsCode(String phone, String key, String imageCode) {
         return RetrofitProvider.getInstance().create()
-                .getSmsCode(phone, 5, key, imageCode)
+                .getSmsCode(phone, Constant.SMS_TYPE_UNBIND_DEVICE, key, imageCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

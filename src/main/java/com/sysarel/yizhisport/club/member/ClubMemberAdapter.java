@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sysarel.yizhisport.R;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.ImageLoader;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -39,7 +40,7 @@ class ClubMemberAdapter extends RecyclerView.Adapter<ClubMemberAdapter.Holder> {
         } else {
             ImageLoader.loadIcon(bean.customerHead).into(holder.memberIcon);
         }
-        if (bean.flagAuth == 1) {
+        if (bean.flagAuth == Constant.IS_VERIFIED) {
             holder.isVerified.setBackgroundResource(R.drawable.shape_is_verified);
             holder.isVerified.setText("已实名");
         } else {

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.club.member;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 import com.sysarel.yizhisport.utils.Tool;
@@ -27,7 +28,7 @@ class ClubMemberPresenter {
      * the main thread.
      */
     Disposable presentClubMember(int pageNum, String clubId) {
-        return RetrofitProvider.getInstance().create().selectClubMember(Hawk.getToken(), pageNum, 30, clubId).subscribeOn(Schedulers.io())
+        return RetrofitProvider.getInstance().create().selectClubMember(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, clubId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(json -> {
                     JSONObject jsonObject = new JSONObject(json);
                     // Code 0 is success and 2 is an invalid token. Any other code, including -1

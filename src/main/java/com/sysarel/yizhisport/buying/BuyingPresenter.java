@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.buying;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -28,9 +29,9 @@ public class BuyingPresenter {
                     // A missing code defaults to -1 and so falls through to the generic failure
                     // branch.
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onMatchTradeSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.certificate;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -24,9 +25,9 @@ class CertificatePresenter {
         return model.payMyTrade(tradeId, certificateUrl).subscribe(response -> {
             JSONObject jsb = new JSONObject(response);
             int code = jsb.optInt("code",-1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onPayTradeSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 //请重新登录
                 view.onTokenInvalid();
             } else {
@@ -47,9 +48,9 @@ class CertificatePresenter {
         return model.sureMyTrade(tradeId).subscribe(response -> {
             JSONObject jsb = new JSONObject(response);
             int code = jsb.optInt("code",-1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onSureTradeSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 //请重新登录
                 view.onTokenInvalid();
             } else {

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.commission;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -22,9 +23,9 @@ public class CommissionPresenter {
         return model.pushTrade(price, quantity, type, tradePassword, spill).subscribe(json -> {
             JSONObject jsonObject = new JSONObject(json);
             int code = jsonObject.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onPushTradeSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jsonObject.optString("msg"));

@@ -2,6 +2,7 @@ package com.sysarel.yizhisport.forgot_password;
 
 import android.graphics.Bitmap;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.ImageLoader;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -30,7 +31,7 @@ class ForgotPresenter {
                     // routes that to the error consumer, which toasts it and calls onFailure.
                     JSONObject jsonObject = new JSONObject(s);
                     // A missing or non-integer code defaults to -1 and is treated as failure.
-                    if(jsonObject.optInt("code", -1) == 0){
+                    if(jsonObject.optInt("code", -1) == Constant.CODE_STATUS_SUCCESS){
                         JSONObject json = jsonObject.optJSONObject("data");
                         Bitmap bitmap = ImageLoader.base64Image(json.optString("img"));
                         view.onShowImageCode(bitmap, json.optString("key"));
@@ -48,7 +49,7 @@ class ForgotPresenter {
         return model.getSmsCode(phone, key, code)
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
-                    if(jsonObject.optInt("code", -1) == 0){
+                    if(jsonObject.optInt("code", -1) == Constant.CODE_STATUS_SUCCESS){
                         view.onShowSmsCode();
                     }else {
                         Tool.toast(jsonObject.optString("msg"));
@@ -64,7 +65,7 @@ class ForgotPresenter {
         return model.findPassword(phone, messageCode, password)
                 .subscribe(s -> {
                     JSONObject jsonObject = new JSONObject(s);
-                    if(jsonObject.optInt("code", -1) == 0){
+                    if(jsonObject.optInt("code", -1) == Constant.CODE_STATUS_SUCCESS){
                         view.onFindPassSuccess();
                     }else {
                         Tool.toast(jsonObject.optString("msg"));

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.login;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Hawk;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -25,7 +26,7 @@ class LoginPresenter {
         return model.login(phone, password, deviceInfo)
                 .subscribe(response -> {
                     JSONObject respone = new JSONObject(response);
-                    if (respone.optInt("code") == 0) {
+                    if (respone.optInt("code") == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = respone.optJSONObject("data");
                         String customerId = data.optString("customerId");
                         String token = data.optString("token");

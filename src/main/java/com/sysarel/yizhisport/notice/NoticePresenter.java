@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.notice;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -27,7 +28,7 @@ public class NoticePresenter {
                 .subscribe(result -> {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.optInt("code");
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         List<NoticeBean> noticeList = new ArrayList<>();
                         // With code 0, onSuccess always runs, even when data or list is absent; an
@@ -58,7 +59,7 @@ public class NoticePresenter {
                         view.onSuccess(noticeList);
                     } else {
                         // code 2 (token expired) shows no toast here
-                        if (code != 2) {
+                        if (code != Constant.CODE_STATUS_LOGOUT) {
                             Tool.toast(jsonObject.optString("msg"));
                         }
                         view.onFailure();

@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.question;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -25,14 +26,14 @@ class AnswerPresenter {
                     // A missing code defaults to -1, so it falls to the error branch instead of
                     // counting as 0.
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         Tool.toast("回答正确");
                         view.onAnswerSuccess();
                     } else if (code == 1) {
                         // Code 1 advances to the next question like code 0, only without the
                         // toast.
                         view.onAnswerSuccess();
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));
@@ -54,7 +55,7 @@ class AnswerPresenter {
                 .subscribe(result -> {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         QuestionBean questionBean = new QuestionBean();
                         // Code 0 must come with a data object; without one this read throws and
@@ -70,7 +71,7 @@ class AnswerPresenter {
                         questionBean.answerRight = data.optString("answerRight");
 
                         view.onQuestion(questionBean);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

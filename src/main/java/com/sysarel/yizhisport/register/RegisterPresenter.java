@@ -2,6 +2,7 @@ package com.sysarel.yizhisport.register;
 
 import android.graphics.Bitmap;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.ImageLoader;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -27,7 +28,7 @@ class RegisterPresenter {
         return model.getImageCode()
                 .subscribe(s -> {
                     JSONObject result = new JSONObject(s);
-                    if (result.optInt("code", -1) == 0) {
+                    if (result.optInt("code", -1) == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = result.optJSONObject("data");
                         // The image arrives as a base64 string under data.img, with its matching
                         // key under data.key.
@@ -49,7 +50,7 @@ class RegisterPresenter {
                     // The server message is toasted on success and on failure alike. Only code 0
                     // goes on to start the countdown.
                     Tool.toast(result.optString("msg"));
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         view.onShowSmsCode();
                     }
                 }, throwable -> {
@@ -61,7 +62,7 @@ class RegisterPresenter {
         return model.registerUser(phone, messageCode, psw, payPass, inviteCode)
                 .subscribe(s -> {
                     JSONObject result = new JSONObject(s);
-                    if (result.optInt("code", -1) == 0) {
+                    if (result.optInt("code", -1) == Constant.CODE_STATUS_SUCCESS) {
                         view.onRegisterSuccess();
                     } else {
                         // Failure leaves the screen open and shows the server's message.

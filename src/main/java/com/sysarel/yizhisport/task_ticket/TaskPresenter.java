@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.task_ticket;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.Tool;
 
 import io.reactivex.disposables.Disposable;
@@ -34,7 +35,7 @@ class TaskPresenter {
             // A missing or non-numeric code falls back to -1, which lands in the generic failure
             // branch.
             int code = jb.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
 
                 List<TicketBean> list = new ArrayList<>();
                 // Here "data" is read directly as an array, whereas the customer list nests the
@@ -46,7 +47,7 @@ class TaskPresenter {
                 }
 
                 view.onTicketList(list);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jb.optString("msg"));
@@ -62,10 +63,10 @@ class TaskPresenter {
         return model.pushTask(taskId).subscribe(s -> {
             JSONObject jb = new JSONObject(s);
             int code = jb.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 Tool.toast(jb.optString("msg"));
                 view.onPushTaskSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jb.optString("msg"));
@@ -81,7 +82,7 @@ class TaskPresenter {
         return model.selectCustomer(page, status).subscribe(s -> {
             JSONObject jb = new JSONObject(s);
             int code = jb.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
 
                 List<TicketBean> list = new ArrayList<>();
 
@@ -99,7 +100,7 @@ class TaskPresenter {
                 }
 
                 view.onTicketList(list);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(jb.optString("msg"));

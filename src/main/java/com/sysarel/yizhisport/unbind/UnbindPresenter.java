@@ -2,6 +2,7 @@ package com.sysarel.yizhisport.unbind;
 
 import android.graphics.Bitmap;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.utils.ImageLoader;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -29,7 +30,7 @@ public class UnbindPresenter {
                     // A body that is not valid JSON throws here. The subscriber then routes the
                     // exception to the error handler, which toasts it.
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.optInt("code", -1) == 0) {
+                    if (jsonObject.optInt("code", -1) == Constant.CODE_STATUS_SUCCESS) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         Bitmap bitmap = ImageLoader.base64Image(data.optString("img"));
                         view.onShowImageCode(bitmap, data.optString("key"));
@@ -43,7 +44,7 @@ public class UnbindPresenter {
         return model.getSmsCode(phone, key, code)
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.optInt("code", -1) == 0) {
+                    if (jsonObject.optInt("code", -1) == Constant.CODE_STATUS_SUCCESS) {
                         view.onShowSmsCode();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));
@@ -55,7 +56,7 @@ public class UnbindPresenter {
         return model.unbind(phone, password, code)
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.optInt("code", -1) == 0) {
+                    if (jsonObject.optInt("code", -1) == Constant.CODE_STATUS_SUCCESS) {
                         view.onUnbindSuccess();
                     } else {
                         // Only the unbind request reports failure to the view; the image and SMS

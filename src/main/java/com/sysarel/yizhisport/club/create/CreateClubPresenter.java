@@ -1,5 +1,6 @@
 package com.sysarel.yizhisport.club.create;
 
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 import com.sysarel.yizhisport.utils.Tool;
@@ -28,9 +29,9 @@ public class CreateClubPresenter {
         return RetrofitProvider.getInstance().create().createClub(Hawk.getToken(), clubLogo, clubName, clubContent).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             JSONObject object = new JSONObject(s);
             int code = object.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onCreateSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(object.optString("msg"));

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.club.details;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.main.club.ClubBean;
 import com.sysarel.yizhisport.utils.Tool;
 
@@ -27,12 +28,12 @@ class ClubDetailsPresenter {
         return model.selectClub(clubId).subscribe(s -> {
             JSONObject object = new JSONObject(s);
             int code = object.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 // Club fields sit under "data" and are mapped onto ClubBean by Gson.
                 JSONObject object1 = object.optJSONObject("data");
                 ClubBean bean = new Gson().fromJson(object1.toString(), ClubBean.class);
                 view.onClubDetails(bean);
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(object.optString("msg"));
@@ -48,9 +49,9 @@ class ClubDetailsPresenter {
         return model.joinClub(clubId).subscribe(s -> {
             JSONObject object = new JSONObject(s);
             int code = object.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onJoinSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(object.optString("msg"));
@@ -66,9 +67,9 @@ class ClubDetailsPresenter {
         return model.deleteClub().subscribe(s -> {
             JSONObject object = new JSONObject(s);
             int code = object.optInt("code", -1);
-            if (code == 0) {
+            if (code == Constant.CODE_STATUS_SUCCESS) {
                 view.onDeleteSuccess();
-            } else if (code == 2) {
+            } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();
             } else {
                 Tool.toast(object.optString("msg"));

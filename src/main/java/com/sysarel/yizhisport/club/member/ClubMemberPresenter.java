@@ -34,7 +34,7 @@ class ClubMemberPresenter {
                     // Code 0 is success and 2 is an invalid token. Any other code, including -1
                     // when "code" is absent, toasts "msg" and reports failure.
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         // A missing "data" or "records" still counts as success with an empty
                         // list, which the activity reads as no more data.
                         List<MemberBean> list = new ArrayList<>();
@@ -52,7 +52,7 @@ class ClubMemberPresenter {
                             }
                         }
                         view.onClubMemberSuccess(list);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));

@@ -39,18 +39,18 @@ public class NoticePresenter {
                                 for (int i = 0; i < array.length(); i++) {
                                     // A non-object entry gives null here; the next read then
                                     // throws inside the subscriber and ends in the error handler.
-                                    JSONObject jsonObject1 = array.optJSONObject(i);
+                                    JSONObject item = array.optJSONObject(i);
                                     NoticeBean noticeBean = new NoticeBean();
                                     // Only these fields are filled; missing keys become empty
                                     // strings or 0, and the other NoticeBean fields keep their
                                     // defaults.
-                                    noticeBean.noticeId = jsonObject1.optString("noticeId");
-                                    noticeBean.noticeName = jsonObject1.optString("noticeName");
-                                    noticeBean.noticeContext = jsonObject1.optString("noticeContext");
-                                    noticeBean.noticeUrl = jsonObject1.optString("noticeUrl");
-                                    noticeBean.noticeType = jsonObject1.optInt("noticeType");
-                                    noticeBean.createTime = jsonObject1.optString("createTime");
-                                    noticeBean.noticeImage=jsonObject1.optString("noticeImage");
+                                    noticeBean.noticeId = item.optString("noticeId");
+                                    noticeBean.noticeName = item.optString("noticeName");
+                                    noticeBean.noticeContext = item.optString("noticeContext");
+                                    noticeBean.noticeUrl = item.optString("noticeUrl");
+                                    noticeBean.noticeType = item.optInt("noticeType");
+                                    noticeBean.createTime = item.optString("createTime");
+                                    noticeBean.noticeImage=item.optString("noticeImage");
                                     noticeList.add(noticeBean);
                                 }
                             }

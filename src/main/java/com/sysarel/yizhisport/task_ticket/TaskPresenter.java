@@ -42,8 +42,7 @@ class TaskPresenter {
                 // rows under data.records. A missing array gives an empty list.
                 JSONArray jsonArray = jb.optJSONArray("data");
                 for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-                    JSONObject jb1 = jsonArray.optJSONObject(i);
-                    list.add(new Gson().fromJson(jb1.toString(), TicketBean.class));
+                    list.add(new Gson().fromJson(jsonArray.optJSONObject(i).toString(), TicketBean.class));
                 }
 
                 view.onTicketList(list);
@@ -93,8 +92,7 @@ class TaskPresenter {
                     JSONArray jsonArray = jsonObject.optJSONArray("records");
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jb1 = jsonArray.optJSONObject(i);
-                            list.add(new Gson().fromJson(jb1.toString(), TicketBean.class));
+                            list.add(new Gson().fromJson(jsonArray.optJSONObject(i).toString(), TicketBean.class));
                         }
                     }
                 }

@@ -30,8 +30,7 @@ class ClubDetailsPresenter {
             int code = object.optInt("code", -1);
             if (code == Constant.CODE_STATUS_SUCCESS) {
                 // Club fields sit under "data" and are mapped onto ClubBean by Gson.
-                JSONObject object1 = object.optJSONObject("data");
-                ClubBean bean = new Gson().fromJson(object1.toString(), ClubBean.class);
+                ClubBean bean = new Gson().fromJson(object.optJSONObject("data").toString(), ClubBean.class);
                 view.onClubDetails(bean);
             } else if (code == Constant.CODE_STATUS_LOGOUT) {
                 view.onTokenInvalid();

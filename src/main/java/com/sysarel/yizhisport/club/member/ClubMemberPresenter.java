@@ -43,10 +43,9 @@ class ClubMemberPresenter {
                             JSONArray records = data.optJSONArray("records");
                             if (records != null && records.length() > 0) {
                                 for (int x = 0; x < records.length(); x++) {
-                                    JSONObject json1 = records.optJSONObject(x);
                                     // Each record is mapped by Gson onto MemberBean fields whose
                                     // names match the JSON keys.
-                                    MemberBean bean = new Gson().fromJson(json1.toString(), MemberBean.class);
+                                    MemberBean bean = new Gson().fromJson(records.optJSONObject(x).toString(), MemberBean.class);
                                     list.add(bean);
                                 }
                             }

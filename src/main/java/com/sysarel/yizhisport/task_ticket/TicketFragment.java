@@ -151,9 +151,9 @@ public class TicketFragment extends BaseFragment implements TaskView {
         });
         // Pushing a ticket needs confirmation in a dialog first. The loading dialog opens only
         // after confirmation and closes in onPushTaskSuccess or onFailure.
-        adapter.setPushListener(ticketId -> new TicketExchangeDialog(getContext(), () -> {
+        adapter.setPushListener(taskId -> new TicketExchangeDialog(getContext(), () -> {
             loadingDialog.show();
-            disposables.add(presenter.presentPushTask(ticketId));
+            disposables.add(presenter.presentPushTask(taskId));
         }).show());
     }
 

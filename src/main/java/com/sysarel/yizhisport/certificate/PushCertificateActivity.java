@@ -153,8 +153,7 @@ public class PushCertificateActivity extends BaseActivity implements Certificate
             // Empty text is not copied, so the clipboard is never overwritten with an empty clip.
             if (!Tool.isEmpty(totalPrice.getText().toString())) {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("", totalPrice.getText().toString());
-                cmb.setPrimaryClip(mClipData);
+                cmb.setPrimaryClip(ClipData.newPlainText("", totalPrice.getText().toString()));
 
                 Tool.toast("复制成功");
             }
@@ -162,8 +161,7 @@ public class PushCertificateActivity extends BaseActivity implements Certificate
         alipayAccount.setOnClickListener(v -> {
             if (!Tool.isEmpty(alipayAccount.getText().toString())) {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("", alipayAccount.getText().toString());
-                cmb.setPrimaryClip(mClipData);
+                cmb.setPrimaryClip(ClipData.newPlainText("", alipayAccount.getText().toString()));
 
                 Tool.toast("复制成功");
             }

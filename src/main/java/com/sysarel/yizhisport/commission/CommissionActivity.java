@@ -184,9 +184,9 @@ public class CommissionActivity extends BaseActivity implements CommissionView {
 
         // Missing extras default to 0, which leaves spill at 0 and zeroes any total computed from
         // it.
-        minSpill = (intent.getDoubleExtra("minSpill", 0D));//最小滑点
-        maxSpill = (intent.getDoubleExtra("maxSpill", 0D));//最大滑点
-        defaultSpill = (intent.getDoubleExtra("defaultSpill", 0D));//默认滑点
+        minSpill = intent.getDoubleExtra("minSpill", 0D);//最小滑点
+        maxSpill = intent.getDoubleExtra("maxSpill", 0D);//最大滑点
+        defaultSpill = intent.getDoubleExtra("defaultSpill", 0D);//默认滑点
         spill = minSpill;
         tvSpill.setText(String.format("%.1f", spill));
         tvPrice.setText(price);

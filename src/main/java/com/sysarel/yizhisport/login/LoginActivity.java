@@ -149,8 +149,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                             // Shown only after an earlier denial, next to the system dialog.
                             Tool.toast("登录需要验证手机设备权限");
                         }
-                        String[] perminssions = {Manifest.permission.READ_PHONE_STATE};
-                        ActivityCompat.requestPermissions(LoginActivity.this, perminssions, STATE_PERMISSION_CODE);
+                        ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, STATE_PERMISSION_CODE);
 
                     } else {
                         login();

@@ -1,6 +1,7 @@
 package com.sysarel.yizhisport.club.member;
 
 import com.google.gson.Gson;
+import com.sysarel.yizhisport.constant.Constant;
 import com.sysarel.yizhisport.http.RetrofitProvider;
 import com.sysarel.yizhisport.utils.Hawk;
 import com.sysarel.yizhisport.utils.Tool;
@@ -27,13 +28,13 @@ class ClubMemberPresenter {
      * the main thread.
      */
     Disposable presentClubMember(int pageNum, String clubId) {
-        return RetrofitProvider.getInstance().create().selectClubMember(Hawk.getToken(), pageNum, 30, clubId).subscribeOn(Schedulers.io())
+        return RetrofitProvider.getInstance().create().selectClubMember(Hawk.getToken(), pageNum, Constant.PAGE_SIZE, clubId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(json -> {
                     JSONObject jsonObject = new JSONObject(json);
                     // Code 0 is success and 2 is an invalid token. Any other code, including -1
                     // when "code" is absent, toasts "msg" and reports failure.
                     int code = jsonObject.optInt("code", -1);
-                    if (code == 0) {
+                    if (code == Constant.CODE_STATUS_SUCCESS) {
                         // A missing "data" or "records" still counts as success with an empty
                         // list, which the activity reads as no more data.
                         List<MemberBean> list = new ArrayList<>();
@@ -42,16 +43,15 @@ class ClubMemberPresenter {
                             JSONArray records = data.optJSONArray("records");
                             if (records != null && records.length() > 0) {
                                 for (int x = 0; x < records.length(); x++) {
-                                    JSONObject json1 = records.optJSONObject(x);
                                     // Each record is mapped by Gson onto MemberBean fields whose
                                     // names match the JSON keys.
-                                    MemberBean bean = new Gson().fromJson(json1.toString(), MemberBean.class);
+                                    MemberBean bean = new Gson().fromJson(records.optJSONObject(x).toString(), MemberBean.class);
                                     list.add(bean);
                                 }
                             }
                         }
                         view.onClubMemberSuccess(list);
-                    } else if (code == 2) {
+                    } else if (code == Constant.CODE_STATUS_LOGOUT) {
                         view.onTokenInvalid();
                     } else {
                         Tool.toast(jsonObject.optString("msg"));
